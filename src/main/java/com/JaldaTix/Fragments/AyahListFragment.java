@@ -334,8 +334,8 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
                 mHandler.removeCallbacks(progressTask);
                 int totalDuration=audioplayer.getPlayerDuration();
                 // Turns the bar's 0..100 progress and the track duration into a playback position
-                // via the utility class.
-                int currntPosition=playerutils.getProgressPercentage(seekBar.getProgress(), totalDuration);
+                // in milliseconds.
+                int currntPosition=playerutils.progressToTimer(seekBar.getProgress(), totalDuration);
                 audioplayer.playerSeekto(currntPosition);
                 UpdatePlayerProgress();
             }

@@ -61,7 +61,7 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
         update_usTextview=(TextView)v.findViewById(R.id.update_usTextview);
         // The update entries appear when stored update rows exist or a non-empty update number is
         // saved; otherwise they keep their layout visibility.
-        if(db.getupdateInfo().size()>0||!dataManager.getupdatenumber().equalsIgnoreCase("")){
+        if(db.getupdateInfo().size()>0||!dataManager.getUpdateNumber().equalsIgnoreCase("")){
             simple_update.setVisibility(View.VISIBLE);
             update_btn.setVisibility(View.VISIBLE);
         }
@@ -106,13 +106,13 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
             UpdateClass uc=new UpdateClass(getActivity());
             // The checks are repeated at click time because the saved update data may have changed
             // since the view was built.
-            if(dataManager.getupdatenumber().equalsIgnoreCase("")&&db.getupdateInfo().size()==0){
+            if(dataManager.getUpdateNumber().equalsIgnoreCase("")&&db.getupdateInfo().size()==0){
                 Toast.makeText(getActivity(), "No update available", Toast.LENGTH_SHORT).show();
             }
             else{
                 // A stored update number takes priority; it loads from base_update instead of
                 // calling doReccurrion.
-                if(!dataManager.getupdatenumber().equalsIgnoreCase("")){
+                if(!dataManager.getUpdateNumber().equalsIgnoreCase("")){
                     uc.LoadUpdateData(uc.base_update);
                 }
                 else{

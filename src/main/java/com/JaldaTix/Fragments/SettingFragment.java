@@ -64,7 +64,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 		// getActivity() is available here because onCreate runs after the fragment is attached.
 		dataManager = new DataManager(getActivity());
-		appsetting = dataManager.getSetting();
+		appsetting = dataManager.getAppSetting();
 
 		zipDownloader = new ZipDownloader(getActivity());
 		db = new SqliteHelper(getActivity());
@@ -288,7 +288,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	}
 
 	public void StoreSetting() {
-		dataManager.storeSetting(appsetting);
+		dataManager.storeAppSetting(appsetting);
 
 	}
 

@@ -63,14 +63,14 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 		db = new SqliteHelper(getActivity());
 		surahlist = db.getSurahInfo();
 		// A value of -1 means no surah has been chosen yet, so no position is restored.
-		surahprevPos = dataManager.getSurahpos();
+		surahprevPos = dataManager.getSurahPos();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// The position is read again here because a tap may have changed it since onCreate.
-		surahpos = dataManager.getSurahpos();
+		surahpos = dataManager.getSurahPos();
 		if (surahpos != -1) {
 			SurahListView.setSelection(surahpos);
 			SurahListView.requestFocus();

@@ -75,7 +75,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 	}
 
 	public void setPlayingState(int state) {
-		setting = dataManager.getSetting();
+		setting = dataManager.getAppSetting();
 		if (setting.isTransAudio()) {
 			PLAYSTATE = state;
 		} else {
@@ -90,7 +90,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 		// advancing.
 		switch (PLAYSTATE) {
 		case ARABIC_STATE:
-			setting = dataManager.getSetting();
+			setting = dataManager.getAppSetting();
 			if (setting.isTransAudio()) {
 				PLAYSTATE = TRANS_STATE;
 			}

@@ -181,9 +181,9 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
         ArrayList updateinfo_list =  db.getupdateInfo();
         System.out.println("size of update array="+updateinfo_list.size());
-        System.out.println("update_value-->"+ dataManager.getupdatenumber());
+        System.out.println("update_value-->"+ dataManager.getUpdateNumber());
 
-        System.out.println("update_value-->"+ dataManager.getupdatenumber());
+        System.out.println("update_value-->"+ dataManager.getUpdateNumber());
 
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -191,10 +191,10 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
         // The "showDialog" marker is a one-shot flag: it is cleared right after the dialog is
         // shown, so the update prompt appears once per setting.
-        if(dataManager.getLoaded().equalsIgnoreCase("showDialog"))
+        if(dataManager.getDataLoaded().equalsIgnoreCase("showDialog"))
         {
             showUpdateDialog();
-            dataManager.setLoaded("");
+            dataManager.setDataLoaded("");
         }
 
         // Removes the 009000.mp3 entry for the ghamdi reciter under SurahAt-Tauba, from external
@@ -365,7 +365,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     {
         super.onResume();
 
-        dataManager.getSurahpos();
+        dataManager.getSurahPos();
         // The same receiver is registered for both actions; onPause unregisters it once, which
         // removes it from both filters.
         LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver,
@@ -675,7 +675,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     public void showAlertDialog(final Context context,
                                        String title,String message) {
 
-        Builder alertDialogBuilder = new Builder(new ContextThemeWrapper(this,android.R.style.Theme_Holo_Light_Dialog));
+        Builder alertDialogBuilder = new Builder(new ContextThemeWrapper(context,android.R.style.Theme_Holo_Light_Dialog));
 
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(message);
@@ -686,7 +686,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                 dialog.dismiss();
                 // The "Retry" button opens Wi-Fi settings; it does not repeat the request.
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                startActivity(intent);
+                context.startActivity(intent);
             }
         });
 

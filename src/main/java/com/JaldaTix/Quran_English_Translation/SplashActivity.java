@@ -130,7 +130,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onResponseSuccess(String response) {
 			ArrayList<Surah> surahList=dataManager.parseSurahJson(response);
-			dataManager.ClearPrefs();
+			dataManager.ClrPref();
 			db.add_Surah_Info(surahList);
 			dailog.cancel();
 			mHandler.postDelayed(run, DELAYTIME);
@@ -165,7 +165,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onResponseSuccess(String response) {
 				ArrayList<QariInfo> qariInfoList = dataManager.parseQariJson(response);
-				dataManager.storeQariInfoList(qariInfoList);
+				dataManager.storeQariList(qariInfoList);
 
 				if (!qariInfoList.isEmpty()){
 					db.delete_all_Qari_Info();

@@ -157,7 +157,7 @@ public class UpdateClass {
 
 
 	private void downloadArabicAudio(final Surah surah, QariInfo info, final String singleObject_id) {
-		ZipDownloader downloader = new ZipDownloader(context);
+		final ZipDownloader downloader = new ZipDownloader(context);
 		int total_ayath;
 		if (surah.getSurahID() == 9) {
 			total_ayath = surah.getSurahAyath();
@@ -185,6 +185,7 @@ public class UpdateClass {
 				@Override
 				public void onError(String msg) {
 					System.out.println("surah audio error");
+					downloader.CancelProgressDialog();
 					obj.showAlertDialog(context,
 							"Network Connection Error","Please check your internet connection and retry");
 				}
@@ -192,10 +193,14 @@ public class UpdateClass {
 				public void onCompleteSuccessfuly() {
 					System.out.println("surah audio success");
 					System.out.println("TRACE-->"+"audio updation");
+					downloader.CancelProgressDialog();
 					db.delete_object(singleObject_id);
 					doReccurrion();
 				}
 			});
+			downloader.showProgressDialog(downloader.progressMsg, true, 2);
+			downloader.StartDownloading(specialk_link, surah.getSurahID(), info.getQariName(),
+					false, true, false, false, true, 2);
 		} else {
 			System.out.println("surah audio not already present");
 			db.delete_object(singleObject_id);

@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		System.out.println("message body1==>"+message.getNotification().getBody().toString());
 		DataManager dataMgr = new DataManager(this.getApplicationContext());
 		dataMgr.setUpdateNumber("updateRequire");
-		dataMgr.setLoaded("showDialog");
+		dataMgr.setDataLoaded("showDialog");
 		Show_Notification(this.getResources().getString(R.string.app_name),message.getNotification().getBody().toString());
 	}
 
