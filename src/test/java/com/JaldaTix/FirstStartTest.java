@@ -1,0 +1,44 @@
+package com.JaldaTix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.JaldaTix.DataBases.SqliteHelper;
+import com.JaldaTix.Quran_English_Translation.QuranSurahListActivity;
+import com.JaldaTix.Quran_English_Translation.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 1: the splash downloads the qaris and surahs, then opens the surah list. */
+public class FirstStartTest extends AppTestBase {
+
+    @Test
+    public void firstStartStoresServerDataAndShowsSurahList() throws Exception {
+        QuranSurahListActivity list = firstStart();
+
+        SqliteHelper db = new SqliteHelper(list);
+        assertEquals(2, db.getQariInfo().size());
+        assertEquals(4, db.getSurahInfo().size());
+        ListView rows = surahList(list);
+        assertEquals(4, rows.getAdapter().getCount());
+        String shown = texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(shown, shown.contains("Al-Fatiha") && shown.contains("7 Ayahs"));
+    }
+
+    @Test
+    public void unreachableServerShowsNetworkError() throws Exception {
+        server.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Network Connection Error".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 20000);
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+}
