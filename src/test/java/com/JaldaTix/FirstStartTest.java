@@ -2,6 +2,7 @@ package com.JaldaTix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.widget.ListView;
 
 import com.JaldaTix.DataBases.SqliteHelper;
 import com.JaldaTix.Quran_English_Translation.QuranSurahListActivity;
+import com.JaldaTix.Quran_English_Translation.R;
 import com.JaldaTix.Quran_English_Translation.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: the splash downloads the qaris and surahs, then opens the surah list. */
 public class FirstStartTest extends AppTestBase {
@@ -31,6 +35,21 @@ public class FirstStartTest extends AppTestBase {
         assertEquals(4, rows.getAdapter().getCount());
         String shown = texts(rows.getAdapter().getView(0, null, rows));
         assertTrue(shown, shown.contains("Al-Fatiha") && shown.contains("7 Ayahs"));
+    }
+
+    @Test
+    public void secondStartGoesToListWithoutDownloadAndFacebookOpensPage() throws Exception {
+        firstStart();
+        server.stop();
+        ShadowDialog.reset();
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
+        again.get().findViewById(R.id.splash_fb_btn).performClick();
+        Intent fb = shadowOf(again.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, fb.getAction());
+        assertEquals("https://www.facebook.com/sampledeveloperpage", fb.getDataString());
+        again.pause().stop().restart().start().resume(); // back from the page
+        assertEquals(QuranSurahListActivity.class.getName(), runUntilStarted(again.get()).getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
