@@ -571,6 +571,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
                 else{
                     curr_ayat_pos=Integer.parseInt(ayat_numberinput.getText().toString());
                 }
+                audioplayer.setPlayingState(PLAYING_STATE);
                 playAudio(curr_ayat_pos);
             }
         }
