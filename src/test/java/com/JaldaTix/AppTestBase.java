@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.JaldaTix.Quran_English_Translation.AyathListActivity;
 import com.JaldaTix.Quran_English_Translation.QuranSurahListActivity;
 import com.JaldaTix.Quran_English_Translation.R;
 import com.JaldaTix.Quran_English_Translation.SplashActivity;
@@ -108,6 +109,17 @@ public abstract class AppTestBase {
     protected static void tapRow(ListView list, int position) {
         shadowOf(list).populateItems();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Job 3's flow: taps the row, keeps "Download this Surah", presses Yes; answers the AyathListActivity intent. */
+    protected static Intent downloadSurah(QuranSurahListActivity list, int row) throws Exception {
+        tapRow(surahList(list), row);
+        clickPositive(latestAlert());
+        Intent next = runUntilStarted(list);
+        if (!AyathListActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next);
+        }
+        return next;
     }
 
     protected static AlertDialog latestAlert() {

@@ -197,8 +197,8 @@ public class ZipDownloader {
         mProgressDialog.setTitle("Downloading in Progress");
         mProgressDialog.setMessage(dialog_msg);
         if (showCancel) {
-            // Cancel stops the download, which triggers onCancelled and deletes temp.zip, then
-            // returns to the surah list activity.
+            // Cancel stops the download, which triggers onCancelled and deletes temp.zip, drops
+            // the listener so that no further step starts, then returns to the surah list activity.
             mProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",
                     new DialogInterface.OnClickListener() {
 
@@ -206,6 +206,7 @@ public class ZipDownloader {
                         public void onClick(DialogInterface dialog, int which) {
                             if (downloadingTask != null)
                                 downloadingTask.cancel(true);
+                            ondownloadinglistener = null;
                             dialog.cancel();
                             dialog.dismiss();
                             Intent intent = new Intent(mContext, QuranSurahListActivity.class);
