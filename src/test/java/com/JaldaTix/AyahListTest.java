@@ -48,10 +48,7 @@ public class AyahListTest extends AppTestBase {
         if (surahs == null) {
             surahs = firstStart();
         }
-        tapRow(surahList(surahs), row);
-        assertEquals("Download Required", shadowOf(latestAlert()).getTitle().toString());
-        clickPositive(latestAlert());
-        return launch(AyathListActivity.class, runUntilStarted(surahs));
+        return launch(AyathListActivity.class, downloadSurah(surahs, row));
     }
 
     private static void transAudio(AyathListActivity a, boolean on) {

@@ -34,14 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 10 to 12: choosing a qari, the settings screen, removing a qari's audio. */
 public class QariAndSettingsTest extends AppTestBase {
 
-    /** Job 3's flow: tap the row, "Download this Surah", Yes; answers the ayah list intent it starts. */
-    static Intent download(QuranSurahListActivity list, int row) throws Exception {
-        tapRow(surahList(list), row);
-        assertTrue("Download Required is shown", latestAlert().isShowing());
-        clickPositive(latestAlert());
-        return runUntilStarted(list);
-    }
-
     static File audioDir(int surah, String qari) {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".AlQuranIS/" + surah + "/" + qari);
     }
@@ -77,7 +69,7 @@ public class QariAndSettingsTest extends AppTestBase {
     @Test
     public void chosenQariIsUsedForDownloadAndPlayback() throws Exception {
         QuranSurahListActivity list = firstStart();
-        AyathListActivity ayahs = launch(AyathListActivity.class, download(list, 0));
+        AyathListActivity ayahs = launch(AyathListActivity.class, downloadSurah(list, 0));
         ayahs.findViewById(R.id.topbar_qari_btn).performClick();
         assertEquals("Saad Al-Ghamdi", dialogList().getAdapter().getItem(0));
         assertEquals("Mishary Alafasy", dialogList().getAdapter().getItem(1));
@@ -85,7 +77,7 @@ public class QariAndSettingsTest extends AppTestBase {
         assertEquals("Mishary Alafasy", new DataManager(list).getQariInfo().getQariName());
 
         list = launch(QuranSurahListActivity.class, shadowOf(ayahs).getNextStartedActivity());
-        Intent open = download(list, 0);   // this qari's audio of surah 1 is not on the device yet
+        Intent open = downloadSurah(list, 0);   // this qari's audio of surah 1 is not on the device yet
         assertEquals(8, audioDir(1, "MisharyAlafasy").list().length);
         for (File f : audioDir(1, "SaadAl-Ghamdi").listFiles()) {
             f.delete();
@@ -99,7 +91,7 @@ public class QariAndSettingsTest extends AppTestBase {
     @Test
     public void settingsAreShownChangedStoredAndFollowed() throws Exception {
         QuranSurahListActivity list = firstStart();
-        Intent open = download(list, 0);
+        Intent open = downloadSurah(list, 0);
         ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class, settings(list)).setup();
         SettingActivity s = screen.get();
         String shown = texts(s.findViewById(R.id.setting_frag));
@@ -162,12 +154,12 @@ public class QariAndSettingsTest extends AppTestBase {
     @Test
     public void removeAudioDeletesOnlyTheChosenQarisAudio() throws Exception {
         QuranSurahListActivity list = firstStart();
-        download(list, 0);
-        download(list, 1);
+        downloadSurah(list, 0);
+        downloadSurah(list, 1);
         SettingActivity s = launch(SettingActivity.class, settings(list));
         pick(s, R.id.select_qari_btn, 1);
         list = launch(QuranSurahListActivity.class, shadowOf(s).getNextStartedActivity());
-        download(list, 0);
+        downloadSurah(list, 0);
 
         s = launch(SettingActivity.class, settings(list));
         s.findViewById(R.id.remove_audio).performClick();

@@ -63,8 +63,8 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void pushMessageLeadsToDataAndAudioUpdates() throws Exception {
         QuranSurahListActivity list = firstStart();
-        QariAndSettingsTest.download(list, 0);   // surah 1: its ayahs are on the device
-        QariAndSettingsTest.download(list, 1);   // surah 112: Saad Al-Ghamdi's audio is on the device
+        downloadSurah(list, 0);   // surah 1: its ayahs are on the device
+        downloadSurah(list, 1);   // surah 112: Saad Al-Ghamdi's audio is on the device
         SqliteHelper db = new SqliteHelper(list);
         ArrayList<Ayath> old = new ArrayList<>(db.getAyahInfo(1).subList(0, 1));
         db.deletSurah_of_Specific_ID("1");
@@ -105,7 +105,7 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void storedUpdateRowsOnNetworkErrorShowNetworkConnectionError() throws Exception {
         QuranSurahListActivity list = firstStart();
-        QariAndSettingsTest.download(list, 0);
+        downloadSurah(list, 0);
         SqliteHelper db = new SqliteHelper(list);
         // rows left by an update list loaded before the connection dropped
         db.add_update_info(new DataManager(list).parseUpdateData(

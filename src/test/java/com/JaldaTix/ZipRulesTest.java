@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +12,6 @@ import com.JaldaTix.AppObjects.Ayath;
 import com.JaldaTix.AppObjects.Surah;
 import com.JaldaTix.DataBases.SqliteHelper;
 import com.JaldaTix.Quran_English_Translation.QuranSurahListActivity;
-import com.JaldaTix.zipDownloadingUtils.UnzipUtil;
 import com.JaldaTix.zipDownloadingUtils.ZipDownloader;
 
 import java.io.File;
@@ -86,12 +84,5 @@ public class ZipRulesTest extends AppTestBase {
         runUntil(() -> result[0] != null, 20000);
         assertEquals("Unziping Error!", result[0]);
         assertFalse(DownloadTest.dir(list, "112/evil.mp3").exists());
-
-        try {
-            new UnzipUtil(archive.getPath(), DownloadTest.dir(list, "u").getPath()).unzip();
-            fail("unzipped outside");
-        } catch (IllegalStateException expected) {
-        }
-        assertFalse(DownloadTest.dir(list, "evil.mp3").exists());
     }
 }

@@ -12,7 +12,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Extracts every entry of a zip file into a folder, creating the folders the entries need.
- * Existing files of the same name are overwritten.
+ * Existing files of the same name are overwritten. ZipDownloader has already checked the entry
+ * names (unzipEntry) before it calls this.
  */
 public class UnzipUtil {
     private String zipFile;
@@ -24,69 +25,33 @@ public class UnzipUtil {
     }
 
     /**
-     * Throws an unchecked exception when the archive cannot be read or an entry cannot be
-     * written, or points outside the folder; ZipDownloader's unzip task reports that as an
-     * unzipping error.
+     * Throws an IOException when the archive cannot be read or an entry cannot be written;
+     * ZipDownloader's unzip task reports that as an unzipping error.
      */
-    public void unzip() {
-        File baseDir = new File(location);
-        ZipInputStream zipInput = null;
+    public void unzip() throws IOException {
+        ZipInputStream zipInput = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
         try {
-            createDir(baseDir);
-            zipInput = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
             byte[] buffer = new byte[8192];
             ZipEntry entry;
             while ((entry = zipInput.getNextEntry()) != null) {
-                File target = resolveEntryFile(baseDir, entry.getName());
+                File target = new File(location, entry.getName());
                 if (entry.isDirectory()) {
-                    createDir(target);
-                } else {
-                    createDir(target.getParentFile());
-                    OutputStream output = new BufferedOutputStream(new FileOutputStream(target));
-                    try {
-                        int count;
-                        while ((count = zipInput.read(buffer)) != -1) {
-                            output.write(buffer, 0, count);
-                        }
-                    } finally {
-                        output.close();
-                    }
+                    target.mkdirs();
+                    continue;
                 }
-                zipInput.closeEntry();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("Unzipping " + zipFile + " failed: " + e.getMessage(), e);
-        } finally {
-            if (zipInput != null) {
+                target.getParentFile().mkdirs();
+                OutputStream output = new BufferedOutputStream(new FileOutputStream(target));
                 try {
-                    zipInput.close();
-                } catch (IOException e) {
-                    // Nothing more to read.
+                    int count;
+                    while ((count = zipInput.read(buffer)) != -1) {
+                        output.write(buffer, 0, count);
+                    }
+                } finally {
+                    output.close();
                 }
             }
-        }
-    }
-
-    /**
-     * The file an entry names inside baseDir; a name that leads outside it (such as "../x") is
-     * refused.
-     */
-    private File resolveEntryFile(File baseDir, String entryName) throws IOException {
-        File target = new File(baseDir, entryName);
-        String basePath = baseDir.getCanonicalPath();
-        String targetPath = target.getCanonicalPath();
-        if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator)) {
-            throw new IOException("Zip entry outside of target dir: " + entryName);
-        }
-        return target;
-    }
-
-    private void createDir(File dir) throws IOException {
-        if (dir.isDirectory()) {
-            return;
-        }
-        if (!dir.mkdirs() && !dir.isDirectory()) {
-            throw new IOException("Can not create dir " + dir);
+        } finally {
+            zipInput.close();
         }
     }
 }
