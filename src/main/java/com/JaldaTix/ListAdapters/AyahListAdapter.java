@@ -85,29 +85,11 @@ public class AyahListAdapter extends BaseAdapter {
         if (setting.isArabicReverse()) {
             arabic = new StringBuilder(arabic).reverse().toString();
         }
-        holder.arabic.setText(arabic);
-        holder.arabic.setTextSize(TypedValue.COMPLEX_UNIT_SP, setting.getArabicFont());
-        holder.arabic.setTextColor(parseColor(setting.getArabicFontColor(), Color.BLACK));
-
-        // Transliteration
-        if (setting.isTransliterationcheck()) {
-            holder.transliteration.setVisibility(View.VISIBLE);
-            holder.transliteration.setText(ayath.getAyath_translatration());
-            holder.transliteration.setTextSize(TypedValue.COMPLEX_UNIT_SP, setting.getTransliterationFont());
-            holder.transliteration.setTextColor(parseColor(setting.getTransliterationFontColor(), Color.BLACK));
-        } else {
-            holder.transliteration.setVisibility(View.GONE);
-        }
-
-        // Translation
-        if (setting.isTranslationcheck()) {
-            holder.translation.setVisibility(View.VISIBLE);
-            holder.translation.setText(ayath.getAyath_translation());
-            holder.translation.setTextSize(TypedValue.COMPLEX_UNIT_SP, setting.getTranslationFont());
-            holder.translation.setTextColor(parseColor(setting.getTranslationFontColor(), Color.BLACK));
-        } else {
-            holder.translation.setVisibility(View.GONE);
-        }
+        showText(holder.arabic, true, arabic, setting.getArabicFont(), setting.getArabicFontColor());
+        showText(holder.transliteration, setting.isTransliterationcheck(), ayath.getAyath_translatration(),
+                setting.getTransliterationFont(), setting.getTransliterationFontColor());
+        showText(holder.translation, setting.isTranslationcheck(), ayath.getAyath_translation(),
+                setting.getTranslationFont(), setting.getTranslationFontColor());
 
         if (position == playingPos) {
             convertView.setBackgroundColor(PLAYING_COLOR);
@@ -115,6 +97,18 @@ public class AyahListAdapter extends BaseAdapter {
             convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
+    }
+
+    /** Shows a text with its size and colour from the settings, or hides it when turned off. */
+    private void showText(TextView view, boolean shown, String text, int size, String color) {
+        if (!shown) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setText(text);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        view.setTextColor(parseColor(color, Color.BLACK));
     }
 
     private int parseColor(String code, int fallback) {
