@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import com.JaldaTix.Quran_English_Translation.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -165,6 +168,18 @@ public class AyahListTest extends AppTestBase {
         seek.onStopTrackingTouch(bar(a));
         idle(300);
         assertEquals(50, bar(a).getProgress());
+
+        // leaving the screen while it plays stops the seek bar's updates too
+        new Instrumentation().callActivityOnPause(a);
+        idle(300);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        new Instrumentation().callActivityOnResume(a);
+
+        // an ayah whose audio file can't be read plays nothing, and the screen goes on
+        File ayah3 = new File(a.getExternalFilesDir(null), ".AlQuranIS/1/SaadAl-Ghamdi/001003.mp3");
+        assertTrue(ayah3.renameTo(new File(ayah3.getParentFile(), "unreadable.mp3")));
+        tapRow(lv, 2);
+        assertEquals(2, playingRow(lv));
 
         new File(a.getExternalFilesDir(null), ".AlQuranIS/UTransData/1/001007.mp3").delete();
         play(a);

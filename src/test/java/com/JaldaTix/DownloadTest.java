@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -51,6 +52,17 @@ public class DownloadTest extends AppTestBase {
         tapRow(surahList(list), 0);
         assertNotNull(shadowOf(list).getNextStartedActivity());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        // only the translation audio missing: it is fetched, the Arabic audio on the device is kept
+        for (File f : dir(list, "1/SaadAl-Ghamdi").listFiles()) {
+            f.setLastModified(1000000L);
+        }
+        for (File f : dir(list, "UTransData/1").listFiles()) {
+            f.delete();
+        }
+        downloadSurah(list, 0);
+        assertEquals(7, dir(list, "UTransData/1").list().length);
+        assertEquals(1000000L, dir(list, "1/SaadAl-Ghamdi/001000.mp3").lastModified());
     }
 
     /** Background work (AsyncTasks) held here runs only when the test says, so a tap can land mid-download. */
@@ -144,6 +156,12 @@ public class DownloadTest extends AppTestBase {
         tapRow(rows, 1);
         assertEquals("Download Required", title(latestAlert()));
         assertNull(shadowOf(list).getNextStartedActivity());
+
+        // a later screen keeps the long-pressed row in view, not the one tapped before it opened
+        rows = surahList(launch(QuranSurahListActivity.class, new Intent()));
+        longPress(rows, 3);
+        shadowOf(rows).populateItems();
+        assertEquals(3, rows.getSelectedItemPosition());
     }
 
     static File dir(Context context, String path) {

@@ -3,6 +3,7 @@ package com.JaldaTix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,7 +13,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import com.JaldaTix.AppObjects.Notifications;
 import com.JaldaTix.DataBases.SqliteHelper;
@@ -47,7 +47,7 @@ public class FeedAndReminderTest extends AppTestBase {
 
         // nothing stored: posts the newest item and stores the feed
         fire(RSSPullService.class);
-        assertEquals("Sample content: the newest sample notification.", postedTitle());
+        assertEquals("Sample notification 3", postedTitle());
         SqliteHelper db = new SqliteHelper(app);
         assertEquals(3, db.getNotificationsData().size());
 
@@ -67,7 +67,7 @@ public class FeedAndReminderTest extends AppTestBase {
         stored.add(old);
         db.addNotificationsData(stored);
         fire(RSSPullService.class);
-        assertEquals("Sample content: the newest sample notification.", postedTitle());
+        assertEquals("Sample notification 3", postedTitle());
         List<Notifications> now = db.getNotificationsData();
         assertEquals(3, now.size());
         assertEquals("2026-12-01", now.get(0).getDate());
@@ -85,19 +85,15 @@ public class FeedAndReminderTest extends AppTestBase {
         assertReminderAlarm(alarm);
 
         fire(ReminderService.class);
-        assertEquals("You are not listening quran from Contineously 3 days", postedTitle());
+        assertEquals("Reminder", postedTitle());
         assertNull(findAlarm(ReminderService.class));
     }
 
-    /** The reminder fires at 16:00 three days from today; a target on the month's last day moves to the 3rd of the next month. */
+    /** The reminder fires at 16:00 three days from today. */
     static void assertReminderAlarm(ScheduledAlarm alarm) {
         assertEquals(3 * DAY, alarm.getIntervalMs());
         Calendar want = Calendar.getInstance();
         want.add(Calendar.DATE, 3);
-        if (want.get(Calendar.DATE) == want.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-            want.add(Calendar.MONTH, 1);
-            want.set(Calendar.DATE, 3);
-        }
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(want.get(Calendar.YEAR) + "-" + want.get(Calendar.MONTH) + "-" + want.get(Calendar.DATE) + " 16",
@@ -130,25 +126,17 @@ public class FeedAndReminderTest extends AppTestBase {
         }
     }
 
-    /** Fires the service's alarm, then runs the service it starts as the host would, until its work (and its AsyncTask) is done. */
+    /** Fires the service's alarm, then runs the service it starts as the host would, until it stops itself: its work is done by then. */
     private void fire(Class<? extends Service> cls) throws Exception {
         shadowOf(alarms()).fireAlarm(alarmFor(cls));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(cls.getName(), started.getComponent().getClassName());
-        final Service service = Robolectric.buildService(cls, started).create().startCommand(0, 1).get();
-        runUntil(() -> shadowOf(service).isStoppedBySelf(), 10000);
-        // AsyncTask.execute runs tasks one after another: once this one is done, the service's is too.
-        final boolean[] done = {false};
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... v) {
-                return null;
-            }
-
-            protected void onPostExecute(Void v) {
-                done[0] = true;
-            }
-        }.execute();
-        runUntil(() -> done[0], 15000);
+        Service service = Robolectric.buildService(cls, started).create().startCommand(0, 1).get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!shadowOf(service).isStoppedBySelf()) { // the main looper does not run meanwhile
+            assertTrue("service still running", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     private String postedTitle() {

@@ -10,13 +10,20 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.JaldaTix.AppManager.DataManager;
+import com.JaldaTix.AppObjects.Ayath;
+import com.JaldaTix.AppObjects.QariInfo;
 import com.JaldaTix.DataBases.SqliteHelper;
 import com.JaldaTix.Quran_English_Translation.QuranSurahListActivity;
 import com.JaldaTix.Quran_English_Translation.R;
 import com.JaldaTix.Quran_English_Translation.SplashActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +33,10 @@ public class FirstStartTest extends AppTestBase {
 
     @Test
     public void firstStartStoresServerDataAndShowsSurahList() throws Exception {
+        DataManager dm = new DataManager(RuntimeEnvironment.getApplication());
+        dm.storeAyathlist("Al-Fatiha", new ArrayList<>(Collections.singletonList(new Ayath())));
         QuranSurahListActivity list = firstStart();
+        assertTrue(dm.getAyahList("Al-Fatiha").isEmpty()); // cleared with the new surah list
 
         SqliteHelper db = new SqliteHelper(list);
         assertEquals(2, db.getQariInfo().size());
@@ -50,6 +60,17 @@ public class FirstStartTest extends AppTestBase {
         again.pause().stop().restart().start().resume(); // back from the page
         assertEquals(QuranSurahListActivity.class.getName(), runUntilStarted(again.get()).getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void surahsMissingBesideStoredQarisAreDownloadedOnTheNextStart() throws Exception {
+        QariInfo qari = new QariInfo();
+        qari.setQariName("Saad Al-Ghamdi");
+        qari.setQariLink("ghamdi");
+        SqliteHelper db = new SqliteHelper(RuntimeEnvironment.getApplication());
+        db.add_Qari_Info(new ArrayList<>(Collections.singletonList(qari)));
+        firstStart();
+        assertEquals(4, db.getSurahInfo().size());
     }
 
     @Test

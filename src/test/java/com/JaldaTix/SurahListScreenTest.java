@@ -27,6 +27,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +84,10 @@ public class SurahListScreenTest extends AppTestBase {
         assertView(list, dropDown.findViewById(R.id.dropdown_Rate_us_btn), "market://details?id=" + list.getPackageName());
         assertView(list, dropDown.findViewById(R.id.dropdown_moreapp_btn), "market://search?q=pub:ExamplePublisher");
         assertView(list, dropDown.findViewById(R.id.dropdown_Like_us_btn), "https://www.facebook.com/examplepage");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app store: the store links do nothing
+        dropDown.findViewById(R.id.dropdown_Rate_us_btn).performClick();
+        dropDown.findViewById(R.id.dropdown_moreapp_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // Back: closes the drawer first, then the exit panel
         View exitPanel = list.findViewById(R.id.backpress_linear);

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 13: updates announced by push messages. */
 public class UpdateTest extends AppTestBase {
 
-    /** The push service delivers a message; answers the notification it posted. */
-    private static Notification push(Context context) {
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("server", "New audio"));
+    /** The push service delivers a message (a null body: data only); answers the notification it posted. */
+    private static Notification push(Context context, String body) {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("server", body));
         List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, posted.size());
         return posted.get(0);
@@ -72,7 +72,7 @@ public class UpdateTest extends AppTestBase {
         File audio = QariAndSettingsTest.audioDir(112, "SaadAl-Ghamdi");
         Files.write(new File(audio, "112000.mp3").toPath(), "old".getBytes());
 
-        Notification n = push(list);
+        Notification n = push(list, "New audio");
         assertEquals("New audio", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         list = restart(n);
         assertEquals("Update Required", title());
@@ -89,7 +89,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void laterThenDropDownUpdateSkipsSurahsNotOnDevice() throws Exception {
-        QuranSurahListActivity list = restart(push(firstStart()));
+        QuranSurahListActivity list = restart(push(firstStart(), null));
         click(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals("You can update it later through dropdown menu ", shadowOf(latestAlert()).getMessage().toString());
 

@@ -10,6 +10,7 @@ import com.JaldaTix.AppObjects.PurchaseQari;
 import com.JaldaTix.AppObjects.QariInfo;
 import com.JaldaTix.AppObjects.Surah;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -472,7 +473,7 @@ public class SessionManager {
     }
 
     /**
-     * Clears the "surah_pref" and "ayath_pref" SharedPreferences.
+     * Clears the "surah_pref" and "ayath_pref" SharedPreferences, and every surah's own ayath file.
      */
     public void ClrPref() {
 
@@ -484,6 +485,18 @@ public class SessionManager {
             prefEditor.clear();
             prefEditor.commit();
             prefEditor = null;
+        }
+        // storeAyathlist names each surah's file by the surah name followed by "ayath_pref", so
+        // those files are found by that ending.
+        File[] prefFiles = new File(mContext.getApplicationInfo().dataDir, "shared_prefs").listFiles();
+        for (int x = 0; prefFiles != null && x < prefFiles.length; x++) {
+            String name = prefFiles[x].getName().replace(".xml", "");
+            if (name.endsWith(ClearList[1])) {
+                prefEditor = getPrefEditor(name);
+                prefEditor.clear();
+                prefEditor.commit();
+                prefEditor = null;
+            }
         }
     }
 

@@ -219,10 +219,13 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
     public void onPause() {
         super.onPause();
         // Leaving the screen always stops playback, so a resumed fragment starts from STOP_STATE
-        // and the next press replays from playPosition.
+        // and the next press replays from playPosition; the seek bar updates and the screen-on
+        // flag stop with it.
         PLAYER_STATUS=STOP_STATE;
         player_play_btn_icon.setBackgroundResource(R.drawable.play_btn);
         audioplayer.StopPlayer();
+        mHandler.removeCallbacks(progressTask);
+        keepScreenOn(false);
     }
     @Override
     public void onResume() {
@@ -243,6 +246,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
     public void onDestroy() {
         super.onDestroy();
         audioplayer.ReleasePlayer();
+        char_arr.recycle();
     }
     /**
      * Builds one path per ayah as "surah/qari/file", with spaces removed from the qari name, e.g.
@@ -571,8 +575,14 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
                 else{
                     curr_ayat_pos=Integer.parseInt(ayat_numberinput.getText().toString());
                 }
-                audioplayer.setPlayingState(PLAYING_STATE);
-                playAudio(curr_ayat_pos);
+                // The same audio check as a tap on a row.
+                if(isAduioPresent()&&isAduioTransPresent()){
+                    audioplayer.setPlayingState(PLAYING_STATE);
+                    playAudio(curr_ayat_pos);
+                }
+                else{
+                    Toast.makeText(getActivity(), "The Audio of this Surah for your selected Qari is not available please download it first!!", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.JaldaTix.Fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,15 +86,22 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
             buttonclicklistener.onSettingClick();
         }
         else if(v==rateus_btn){
-            // Opens the store page through the market: scheme, which throws
-            // ActivityNotFoundException when no app handles it.
+            // Opens the store page through the market: scheme.
             Intent rateintent=new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName()));
-            startActivity(rateintent);
+            try {
+                startActivity(rateintent);
+            } catch (ActivityNotFoundException e) {
+                // no app store on the device: nothing to open
+            }
             buttonclicklistener.onratesClick();
         }
         else if(v==moreapp_btn){
             Intent moreapp=new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pub:ExamplePublisher"));
-            startActivity(moreapp);
+            try {
+                startActivity(moreapp);
+            } catch (ActivityNotFoundException e) {
+                // no app store on the device: nothing to open
+            }
             buttonclicklistener.onmoreappClick();
         }
         else if(v==fblike_btn){

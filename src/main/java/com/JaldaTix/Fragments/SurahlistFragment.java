@@ -94,6 +94,13 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 		char_array = getResources().obtainTypedArray(R.array.surah_arabic_images);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Each onCreateView obtains a new array for the adapter, so this view's one is released.
+		char_array.recycle();
+	}
+
 	/**
 	 * The host activity must implement both listener interfaces, or these casts throw
 	 * ClassCastException.
@@ -142,6 +149,8 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 			long id) {
 		if (onSUrahlistDeleteClickListner != null) {
 			dataManager.setSurahPos(pos);
+			// The rebuilt list below scrolls to this position, not to the one read in onCreate.
+			surahprevPos = pos;
 			Surah surah = surahlist.get(pos);
 			onSUrahlistDeleteClickListner.OnSurahLongCLick(surah, pos);
 			// The list is rebuilt after the callback in case the host changed what is shown for

@@ -149,6 +149,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 		// Every file is decrypted into the same fixed output file, so each call overwrites the
 		// copy that was played before.
 		File encrpTed = audio_base_path(path);
+		if (encrpTed == null) {
+			// Decryption failed (the file is missing or unreadable): there is nothing to play.
+			return "Error";
+		}
 		try {
 
 			is = new FileInputStream(encrpTed);
@@ -157,6 +161,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 			mediaplayer.setDataSource(fd);
 			mediaplayer.prepare();
 			mediaplayer.setOnCompletionListener(this);
+			mediaplayer.setOnErrorListener(this);
 			mediaplayer.start();
 			// The stream is closed only after prepare and start, because the player reads through
 			// its descriptor.
@@ -180,8 +185,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 	}
 
 	/**
-	 * Returns null when decryption throws, and the following FileInputStream on null then fails in
-	 * PlayAudio.
+	 * Returns null when decryption throws; PlayAudio then plays nothing.
 	 */
 	public File audio_base_path(String path) {
 		File the_file = null;

@@ -270,10 +270,10 @@ public class AyathListActivity extends BaseClassActivity implements
 			}
 			return true;
 		} else {
-			// Any key other than menu or back resets the fragment's player before the long-press
+			// Any key other than menu or back resets the fragment's player before the default
 			// handler runs.
 			ayahfrag.RestPlayer();
-			return super.onKeyLongPress(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -306,7 +307,11 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app store on the device: nothing to open
+                }
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 // 5 is past the trigger value 4, so the prompt will not reappear.
                 editor.putInt("adlimit", 5);
@@ -418,10 +423,8 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         // rolls into the next month, e.g. day 29 of a 30-day month gives 32, difference 2, so the
         // 2nd of next month.
         int setday = day + NOTIFICATION_DELAY_DAYS;
-        // Uses >=, so reaching the last day exactly also rolls over. Day 27 of a 30-day month
-        // gives 30, difference 0, and that case is pushed to the 3rd of next month rather than the
-        // 30th.
-        if(setday>=daysInMonth)
+        // Only a day past the month's end rolls over; day 27 of a 30-day month gives the 30th.
+        if(setday>daysInMonth)
         {
           month  = month+1;
           System.out.println("in check");
@@ -564,8 +567,8 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     }
 
     /**
-     * Opens the surah only if its ayahs are already in the database and the file condition holds;
-     * otherwise does nothing.
+     * Opens the surah only if its ayahs are already in the database and its fonts, Arabic audio
+     * and translation audio are present; otherwise does nothing.
      */
     public void click_working(Surah surahObj,int pos)
     {
@@ -573,7 +576,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         if(count !=0)
         {
             boolean chk = zipDownloader.isFontPresent(surahObj.getSurahID(), surahObj.getFontfiles());
-            if (chk || !isAduioPresent() || !isAduioTransPresent())
+            if (chk && isAduioPresent() && isAduioTransPresent())
             {
                 dataManager.setSurah(surahObj);
                 ChangActivity();
@@ -816,8 +819,8 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     }
 
     /**
-     * Every key returns true, so all keys are consumed here. Back never reaches the default
-     * handler, and finishing is left to the exit panel.
+     * Menu and Back are consumed here: Back never reaches the default handler, and finishing is
+     * left to the exit panel. Other keys go to the default handler.
      */
     @SuppressLint("NewApi")
     @Override
@@ -839,6 +842,8 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                 }
 
                 break;
+            default:
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
@@ -883,7 +888,11 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://search?q=pub:\"Example Dev\""));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app store on the device: nothing to open
+                }
             }
         });
 
@@ -952,7 +961,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                     System.out.println("hoa"+jsonString);
                     JSONObject json = new JSONObject(jsonString);
                     // The server reply must be a JSON object with a "data" string holding the ayah
-                    // array; otherwise the exception is swallowed and no dialog is shown.
+                    // array; otherwise the network error dialog is shown, as for a failed request.
                     String jsonarray_string = json.getString("data");
 
                     ArrayList<Ayath> surah_list = dataManager.parseAyathJson(jsonarray_string);
@@ -998,9 +1007,8 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                 } catch (Exception e)
                 {
-
-
-
+                    showAlertDialog(QuranSurahListActivity.this,"Network Connection Error","Please check your internet connection and retry");
+                    zipDownloader.mProgressDialog.cancel();
                 }
             }
 
@@ -1182,9 +1190,9 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     {
         final String transzipurl = (UrlSetting.getUrl(getApplicationContext(), 4) + surah.getAudiodatalink());
        int ayahcount;
-        // Surah 1 expects exactly its ayah count in files; every other surah expects one extra,
-        // e.g. 7 ayahs gives 8.
-        if(surah.getSurahID() != 1)
+        // Surah 9 expects exactly its ayah count in files; every other surah expects one extra,
+        // e.g. 7 ayahs gives 8 (the same rule as isAduioPresent).
+        if(surah.getSurahID() != 9)
         {
             ayahcount = surah.getSurahAyath() + 1;
         }else
@@ -1224,7 +1232,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                     check_downlading = 0;
                     int ayahcount;
 
-                    if(surah.getSurahID() != 1)
+                    if(surah.getSurahID() != 1 && surah.getSurahID() != 9)
                     {
                         ayahcount = surah.getSurahAyath() + 1;
                     }else
@@ -1290,8 +1298,9 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     {
         System.out.println("downloadtrans");
         int ayahcount;
-        // Same count rule as the audio step: surah 1 uses its ayah count, others use count + 1.
-        if(surah.getSurahID()==1)
+        // Same count rule as isAduioTransPresent: surahs 1 and 9 use their ayah count, others use
+        // count + 1.
+        if(surah.getSurahID()==1 || surah.getSurahID()==9)
         {
             ayahcount = surah.getSurahAyath();
         }else

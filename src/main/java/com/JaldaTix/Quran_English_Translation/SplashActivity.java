@@ -113,7 +113,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			appsetting.setPenQOBJ("0");
 			datamanager.storeAppSetting(appsetting);
 		}
-		if (qariinfo_list.isEmpty() && surah_list.isEmpty() && surah_list.size() != 114) {
+		if (qariinfo_list.isEmpty() || (surah_list.isEmpty() && surah_list.size() != 114)) {
 			if (servicehandler.isOnline()) {
 				LoadQariList();
 			} else {
@@ -234,7 +234,10 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (qariinfo_list.isEmpty() && surah_list.isEmpty()) {
+		// The lists are read again: a download started in onCreate may have stored them since.
+		qariinfo_list = db.getQariInfo();
+		surah_list = db.getSurahInfo();
+		if (qariinfo_list.isEmpty() || surah_list.isEmpty()) {
 			showAlertDialog(SplashActivity.this,
 					"Network Connection Error",
 					"Please check your internet connection and retry");
@@ -257,7 +260,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	                new android.content.DialogInterface.OnClickListener() {
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int which) {
-	                        onCreate(null);
+	                        // Loads again without re-running onCreate, which would count another start.
+	                        if (servicehandler.isOnline()) {
+	                            LoadQariList();
+	                        } else {
+	                            showAlertDialog(SplashActivity.this,
+	                                    "Network Connection Error", "Please check your internet connection and retry");
+	                        }
 	                    }
 	                });
 	        Alrt.setNegativeButton("Cancel",

@@ -144,6 +144,8 @@ public class UpdateClass {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					obj.showAlertDialog(context,
+							"Network Connection Error","Please check your internet connection and retry");
 				}
 			}
 

@@ -30,7 +30,7 @@ public class ReminderService extends IntentService {
         Cancel_Reminder_Service();
 	}
 	/**
-	 * The subject argument is ignored; the message is used as both the title and the sub-text.
+	 * The subject is the title and the message the sub-text.
 	 */
 	public void ShowNotification(String subject,String message) {
 		int noticationnumber = 0;
@@ -48,7 +48,7 @@ public class ReminderService extends IntentService {
 		Notification.Builder builder = new Notification.Builder(this);
 		
 		builder.setSmallIcon(R.drawable.appicon)
-		 .setContentTitle(message)
+		 .setContentTitle(subject)
 		 .setWhen(when)
          .setSubText(message)
 		 .setContentIntent(PendingIntent_News);

@@ -25,12 +25,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		if (message == null)
 			return;
 
-		// Assumes a notification payload; getNotification() returns null for data-only messages.
-		System.out.println("message body1==>"+message.getNotification().getBody().toString());
+		// getNotification() returns null for data-only messages; they mark the update all the same.
+		String body = message.getNotification() == null ? "" : message.getNotification().getBody().toString();
+		System.out.println("message body1==>"+body);
 		DataManager dataMgr = new DataManager(this.getApplicationContext());
 		dataMgr.setUpdateNumber("updateRequire");
 		dataMgr.setDataLoaded("showDialog");
-		Show_Notification(this.getResources().getString(R.string.app_name),message.getNotification().getBody().toString());
+		Show_Notification(this.getResources().getString(R.string.app_name),body);
 	}
 
 

@@ -46,14 +46,15 @@ public class RSSPullService extends IntentService {
 		String dataString = intent.getDataString();
 		String actionString = intent.getAction();
 
+		// The work runs here, on the IntentService worker thread, so the service stops only when
+		// it is done.
+		LoadingNotificationsData task = new LoadingNotificationsData();
 		if (db.getCountNotificatoinsApps() > 0) {
 			getting_notificationlist = db.getNotificationsData();
-			// The AsyncTask is started from the IntentService worker thread, and onHandleIntent
-			// returns without waiting for it.
-			new LoadingNotificationsData().execute();
+			task.onPostExecute(task.doInBackground());
 		}
 		else{
-			new LoadingNotificationsData().execute();		
+			task.onPostExecute(task.doInBackground());
 		}
 	}
 
@@ -120,7 +121,7 @@ public class RSSPullService extends IntentService {
 	
 
 	/**
-	 * As in ReminderService, the subject is ignored and the message is used as the title.
+	 * The subject is the title and the message the sub-text.
 	 */
 	public void ShowNotification(String subject,String message) {
 		int noticationnumber = 0;
@@ -138,7 +139,7 @@ public class RSSPullService extends IntentService {
 		Notification.Builder builder = new Notification.Builder(this);
 		
 		builder.setSmallIcon(R.drawable.appicon)
-		 .setContentTitle(message)
+		 .setContentTitle(subject)
 		 .setWhen(when)
          .setSubText(message)
 		 .setContentIntent(PendingIntent_News);

@@ -292,7 +292,8 @@ public class ZipDownloader {
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count = 0;
-                while ((count = input.read(data)) != -1) {
+                // Cancel ends the loop, so a cancelled download stops reading and writing.
+                while (!isCancelled() && (count = input.read(data)) != -1) {
                     total += count;
                     int count_$ = 0;
                     if (isfromarabic || isafterarabic || isfromfonts) {
@@ -416,7 +417,7 @@ public class ZipDownloader {
                     if (isFromArabic || isAfterArabic || isFromFont) {
                         // The unzip offsets mirror the download ones: base 30, plus 40 after the
                         // Arabic stage, or plus 70 for fonts only.
-                        count_$ = (int) (((count / fileSize) * 100) * .1) + 30;
+                        count_$ = (int) (((count * 100) / fileSize) * .1) + 30;
 
                         if (!isFromArabic && isAfterArabic) {
                             count_$ = count_$ + 40;
@@ -425,11 +426,12 @@ public class ZipDownloader {
                             count_$ = count_$ + 70;
                         }
                     } else
-                        count_$ = (int) (((count / fileSize) * 100) * .2) + 80;
+                        count_$ = (int) (((count * 100) / fileSize) * .2) + 80;
                     publishProgress("" + count_$);
 
                     unzipEntry(zipfile, entry, unzipLocation);
                 }
+                zipfile.close();
                 UnzipUtil unzippingClass = new UnzipUtil(zipFile_path, unziploaction_path);
                 unzippingClass.unzip();
                 deleteZipfile(zipFile);
