@@ -111,7 +111,7 @@ public abstract class AppTestBase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Job 3's flow: taps the row, keeps "Download this Surah", presses Yes; answers the AyathListActivity intent. */
+    /** The single-surah download: taps the row, keeps "Download this Surah", presses Yes; answers the AyathListActivity intent. */
     protected static Intent downloadSurah(QuranSurahListActivity list, int row) throws Exception {
         tapRow(surahList(list), row);
         clickPositive(latestAlert());

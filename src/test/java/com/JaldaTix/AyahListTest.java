@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 9 (ayah list, play, go to ayah, bookmarks), on surahs downloaded through the app. */
+/** The ayah list, playing, going to an ayah and bookmarks, on surahs downloaded through the app. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AyahListTest extends AppTestBase {
     private static final int D = 10000; // length of every audio file, ms

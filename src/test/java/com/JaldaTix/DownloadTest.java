@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4 and 5: downloading one surah, the full Quran, and deleting a surah's audio. */
+/** Downloading one surah, the full Quran, and deleting a surah's audio. */
 public class DownloadTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** Jobs 14 and 15: the daily notification feed and the 3-day reminder, started as their host starts them. */
+/** The daily notification feed and the 3-day reminder, started as their host starts them. */
 public class FeedAndReminderTest extends AppTestBase {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the splash downloads the qaris and surahs, then opens the surah list. */
+/** The first start: the splash downloads the qaris and surahs, then opens the surah list. */
 public class FirstStartTest extends AppTestBase {
 
     @Test

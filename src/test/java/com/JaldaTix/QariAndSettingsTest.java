@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 12: choosing a qari, the settings screen, removing a qari's audio. */
+/** Choosing a qari, the settings screen, removing a qari's audio. */
 public class QariAndSettingsTest extends AppTestBase {
 
     static File audioDir(int surah, String qari) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the surah list screen. */
+/** The surah list screen. */
 public class SurahListScreenTest extends AppTestBase {
 
     @Test

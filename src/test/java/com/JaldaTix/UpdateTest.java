@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: updates announced by push messages. */
+/** Updates announced by push messages. */
 public class UpdateTest extends AppTestBase {
 
     /** The push service delivers a message (a null body: data only); answers the notification it posted. */
