@@ -102,7 +102,7 @@ public abstract class AppTestBase {
     }
 
     protected static ListView surahList(Activity activity) {
-        return (ListView) activity.findViewById(R.id.surah_listview);
+        return activity.findViewById(R.id.surah_listview);
     }
 
     /** Taps a row of a list view as the user would. */

@@ -62,7 +62,7 @@ public class AyahListTest extends AppTestBase {
     }
 
     private static ListView ayahs(AyathListActivity a) {
-        return (ListView) a.findViewById(R.id.ayahlistview);
+        return a.findViewById(R.id.ayahlistview);
     }
 
     private static TextView rowText(ListView lv, int row, int id) {
@@ -85,7 +85,7 @@ public class AyahListTest extends AppTestBase {
     }
 
     private static SeekBar bar(AyathListActivity a) {
-        return (SeekBar) a.findViewById(R.id.player_seekbar);
+        return a.findViewById(R.id.player_seekbar);
     }
 
     private static void play(AyathListActivity a) {
@@ -97,7 +97,7 @@ public class AyahListTest extends AppTestBase {
         AyathListActivity a = download(0);
         ListView lv = ayahs(a);
         assertEquals(7, lv.getAdapter().getCount());
-        ImageView title = (ImageView) a.findViewById(R.id.ayahlist_title_text);
+        ImageView title = a.findViewById(R.id.ayahlist_title_text);
         assertTrue(title.getDrawable() != null && title.getColorFilter() != null);
         String fonts = new DataManager(a).getFontFilePath(1);
         Typeface p1 = MTextFont.get(fonts + "QCF_P001.ttf");
@@ -231,7 +231,7 @@ public class AyahListTest extends AppTestBase {
         }
 
         a.findViewById(R.id.topbar_bookmark_btn).performClick();
-        ListView marks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        ListView marks = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
         assertEquals("Al-Fatiha - Ayah 3\n", texts(marks.getAdapter().getView(0, null, marks)));
         tapRow(marks, 0);
         Intent open = shadowOf(a).getNextStartedActivity();

@@ -40,7 +40,7 @@ public class QariAndSettingsTest extends AppTestBase {
 
     /** The list of the latest list dialog (qari, font size, colour). */
     private static ListView dialogList() {
-        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_listview);
     }
 
     private static void pick(Activity screen, int button, int row) {
@@ -133,10 +133,10 @@ public class QariAndSettingsTest extends AppTestBase {
 
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AyathListActivity ayahs = launch(AyathListActivity.class, open);
-        ListView rows = (ListView) ayahs.findViewById(R.id.ayahlistview);
+        ListView rows = ayahs.findViewById(R.id.ayahlistview);
         View row = rows.getAdapter().getView(0, null, rows);
-        TextView arabic = (TextView) row.findViewById(R.id.row_ayah_arabic);
-        TextView translation = (TextView) row.findViewById(R.id.row_ayah_translation);
+        TextView arabic = row.findViewById(R.id.row_ayah_arabic);
+        TextView translation = row.findViewById(R.id.row_ayah_translation);
         assertEquals("]1:1 txet cibarA elpmas[", arabic.getText().toString());
         assertEquals(40f, arabic.getTextSize(), 0.01);
         assertEquals(Color.parseColor("#795548"), arabic.getCurrentTextColor());

@@ -62,7 +62,7 @@ public class SurahListScreenTest extends AppTestBase {
         list.findViewById(R.id.topbar_qari_btn).performClick();
         Dialog qaris = ShadowDialog.getLatestDialog();
         assertTrue(qaris.isShowing());
-        ListView names = (ListView) qaris.findViewById(R.id.dialog_listview);
+        ListView names = qaris.findViewById(R.id.dialog_listview);
         assertEquals("Saad Al-Ghamdi", names.getAdapter().getItem(0));
         assertEquals(2, names.getAdapter().getCount());
         qaris.dismiss();

@@ -35,13 +35,13 @@ public class BookMarkDialog extends Dialog implements AdapterView.OnItemClickLis
         dataManager = new DataManager(context);
         bookmarks = dataManager.getBookMarkList();
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         title.setText("Bookmarks");
         ArrayList<String> names = new ArrayList<String>();
         for (Bookmark bookmark : bookmarks) {
             names.add(bookmark.getSurahNameEng() + " - Ayah " + bookmark.getAyath_id());
         }
-        ListView listView = (ListView) findViewById(R.id.dialog_listview);
+        ListView listView = findViewById(R.id.dialog_listview);
         listView.setAdapter(new ArrayAdapter<String>(context, R.layout.row_dialog_item, R.id.row_text, names));
         listView.setOnItemClickListener(this);
     }

@@ -27,9 +27,9 @@ public class ColorDialog extends Dialog implements AdapterView.OnItemClickListen
         colorNames = context.getResources().getStringArray(R.array.color_names);
         colorCodes = context.getResources().getStringArray(R.array.color_codes);
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         title.setText("Select Font Color");
-        ListView listView = (ListView) findViewById(R.id.dialog_listview);
+        ListView listView = findViewById(R.id.dialog_listview);
         listView.setAdapter(new ArrayAdapter<String>(context, R.layout.row_dialog_item, R.id.row_text, colorNames));
         listView.setOnItemClickListener(this);
     }

@@ -28,13 +28,13 @@ public class FontSizeDialog extends Dialog implements AdapterView.OnItemClickLis
         setContentView(R.layout.dialog_list);
         sizes = context.getResources().getIntArray(R.array.font_sizes);
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         title.setText("Select Font Size");
         ArrayList<String> names = new ArrayList<String>();
         for (int size : sizes) {
             names.add(Integer.toString(size));
         }
-        ListView listView = (ListView) findViewById(R.id.dialog_listview);
+        ListView listView = findViewById(R.id.dialog_listview);
         listView.setAdapter(new ArrayAdapter<String>(context, R.layout.row_dialog_item, R.id.row_text, names));
         listView.setOnItemClickListener(this);
     }

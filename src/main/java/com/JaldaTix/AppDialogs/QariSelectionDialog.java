@@ -30,7 +30,7 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
         setContentView(R.layout.dialog_list);
         qarilist = new SqliteHelper(context).getQariInfo();
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         if (mode != null && mode.equalsIgnoreCase("show")) {
             title.setText("Remove Audio");
         } else {
@@ -40,7 +40,7 @@ public class QariSelectionDialog extends Dialog implements AdapterView.OnItemCli
         for (QariInfo qari : qarilist) {
             names.add(qari.getQariName());
         }
-        ListView listView = (ListView) findViewById(R.id.dialog_listview);
+        ListView listView = findViewById(R.id.dialog_listview);
         listView.setAdapter(new ArrayAdapter<String>(context, R.layout.row_dialog_item, R.id.row_text, names));
         listView.setOnItemClickListener(this);
     }

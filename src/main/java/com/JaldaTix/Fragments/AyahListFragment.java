@@ -146,13 +146,13 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
         return v;
     }
     private void AccessView(View v) {
-        ayalistView=(ListView)v.findViewById(R.id.ayahlistview);
-        ayalist_title=(ImageView)v.findViewById(R.id.ayahlist_title_text);
-        adview=(AdView)v.findViewById(R.id.adview);
+        ayalistView=v.findViewById(R.id.ayahlistview);
+        ayalist_title=v.findViewById(R.id.ayahlist_title_text);
+        adview=v.findViewById(R.id.adview);
         player_play_btn=v.findViewById(R.id.player_play_btn);
-        ImageView gotoicon=(ImageView)v.findViewById(R.id.topbar_gotoicon);
-        player_play_btn_icon=(ImageView)v.findViewById(R.id.player_play_btn_icon);
-        player_seekbar=(SeekBar)v.findViewById(R.id.player_seekbar);
+        ImageView gotoicon=v.findViewById(R.id.topbar_gotoicon);
+        player_play_btn_icon=v.findViewById(R.id.player_play_btn_icon);
+        player_seekbar=v.findViewById(R.id.player_seekbar);
         AdRequest adRequest = new AdRequest.Builder().build();
         adview.loadAd(adRequest);
        gotoicon.setOnClickListener(new View.OnClickListener() {
@@ -510,13 +510,13 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.goto_ayat_dialog);
-        ayat_numberinput=(EditText)dialog.findViewById(R.id.ayat_numberinput);
-        TextView range_ayat=(TextView)dialog.findViewById(R.id.range_ayat);
+        ayat_numberinput=dialog.findViewById(R.id.ayat_numberinput);
+        TextView range_ayat=dialog.findViewById(R.id.range_ayat);
         // Surahs 1 and 9 accept 1..size; the others accept 0..size-1. For a list of 8 that is "1
         // to 8" or "0 to 7".
         range_ayat.setHint("Enter a number in between "+(surah_no==1||surah_no==9 ?"1":"0")+" to "+(surah_no==1||surah_no==9?ayahlist.size()+"":(ayahlist.size()-1)+""));
-        Button gotobtn=(Button)dialog.findViewById(R.id.gotobtn);
-        Button cancel_btn=(Button)dialog.findViewById(R.id.cancel_btn);
+        Button gotobtn=dialog.findViewById(R.id.gotobtn);
+        Button cancel_btn=dialog.findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,7 +59,7 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
         fblike_btn=v.findViewById(R.id.dropdown_Like_us_btn);
         update_btn=v.findViewById(R.id.update_btn);
         simple_update=v.findViewById(R.id.simple_update);
-        update_usTextview=(TextView)v.findViewById(R.id.update_usTextview);
+        update_usTextview=v.findViewById(R.id.update_usTextview);
         // The update entries appear when stored update rows exist or a non-empty update number is
         // saved; otherwise they keep their layout visibility.
         if(db.getupdateInfo().size()>0||!dataManager.getUpdateNumber().equalsIgnoreCase("")){

@@ -94,38 +94,38 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	 * setText call that uses it later fails.
 	 */
 	private void AcessViews(View view) {
-		translation_check = (CheckBox) view.findViewById(R.id.translation_check);
+		translation_check = view.findViewById(R.id.translation_check);
 
-		translitration_check = (CheckBox) view
+		translitration_check = view
 				.findViewById(R.id.translitration_check);
 
-		select_qari_btn = (View) view.findViewById(R.id.select_qari_btn);
-		selected_qariText = (TextView) view.findViewById(R.id.selected_qariNametext);
-		trans_audio_checkbox = (CheckBox) view.findViewById(R.id.trans_checkbox);
-		Arabic_reverse_checkbox = (CheckBox) view.findViewById(R.id.arabic_fontrev_check);
-		trans_fontSize_btn = (View) view.findViewById(R.id.trans_font_size_button);
-		trans_fontcolor_btn = (View) view.findViewById(R.id.trans_font_color_btn);
-		transliteration_fontSize_btn = (View) view
+		select_qari_btn = view.findViewById(R.id.select_qari_btn);
+		selected_qariText = view.findViewById(R.id.selected_qariNametext);
+		trans_audio_checkbox = view.findViewById(R.id.trans_checkbox);
+		Arabic_reverse_checkbox = view.findViewById(R.id.arabic_fontrev_check);
+		trans_fontSize_btn = view.findViewById(R.id.trans_font_size_button);
+		trans_fontcolor_btn = view.findViewById(R.id.trans_font_color_btn);
+		transliteration_fontSize_btn = view
 				.findViewById(R.id.transliteration_font_size_btn);
-		transliteration_fontColor_btn = (View) view.findViewById(R.id.transliteration_font_color_btn);
-		arabic_fontSize_btn = (View) view.findViewById(R.id.arabic_font_size_btn);
-		arabic_fontColor_btn = (View) view.findViewById(R.id.arabic_font_color_btn);
-		remove_audio = (View) view.findViewById(R.id.remove_audio);
+		transliteration_fontColor_btn = view.findViewById(R.id.transliteration_font_color_btn);
+		arabic_fontSize_btn = view.findViewById(R.id.arabic_font_size_btn);
+		arabic_fontColor_btn = view.findViewById(R.id.arabic_font_color_btn);
+		remove_audio = view.findViewById(R.id.remove_audio);
 
-		trans_fontsizeText = (TextView) view.findViewById(R.id.trans_fontsizeText);
-		trans_fontcolorText = (TextView) view.findViewById(R.id.trans_fontcolorText);
-		transliteration_fontsizeText = (TextView) view
+		trans_fontsizeText = view.findViewById(R.id.trans_fontsizeText);
+		trans_fontcolorText = view.findViewById(R.id.trans_fontcolorText);
+		transliteration_fontsizeText = view
 				.findViewById(R.id.transliteration_fontsizeText);
-		transliteration_fontcolorText = (TextView) view
+		transliteration_fontcolorText = view
 				.findViewById(R.id.transliteration_fontColorText);
-		arabic_fontSizeText = (TextView) view.findViewById(R.id.arabic_fontsizeText);
-		arabic_fontColorText = (TextView) view.findViewById(R.id.arabic_fontcolorText);
+		arabic_fontSizeText = view.findViewById(R.id.arabic_fontsizeText);
+		arabic_fontColorText = view.findViewById(R.id.arabic_fontcolorText);
 
 		// status
-		translation_status_text = (TextView) view.findViewById(R.id.translation_status_text);
-		transliteration_status_text = (TextView) view.findViewById(R.id.transliteration_status_text);
-		audio_status_text = (TextView) view.findViewById(R.id.audio_status_text);
-		Arabic_status_text = (TextView) view.findViewById(R.id.arabic_fontReverseText);
+		translation_status_text = view.findViewById(R.id.translation_status_text);
+		transliteration_status_text = view.findViewById(R.id.transliteration_status_text);
+		audio_status_text = view.findViewById(R.id.audio_status_text);
+		Arabic_status_text = view.findViewById(R.id.arabic_fontReverseText);
 
 	}
 

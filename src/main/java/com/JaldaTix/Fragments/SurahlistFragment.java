@@ -86,8 +86,8 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 	}
 
 	private void AccessViews(View view) {
-		SurahListView = (ListView) view.findViewById(R.id.surah_listview);
-		adview = (AdView) view.findViewById(R.id.adview);
+		SurahListView = view.findViewById(R.id.surah_listview);
+		adview = view.findViewById(R.id.adview);
 		AdRequest adrequest = new AdRequest.Builder().build();
 		// The ad is requested every time the view is created.
 		adview.loadAd(adrequest);

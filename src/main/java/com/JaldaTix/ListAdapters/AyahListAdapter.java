@@ -65,9 +65,9 @@ public class AyahListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_ayah, parent, false);
             holder = new ViewHolder();
-            holder.arabic = (TextView) convertView.findViewById(R.id.row_ayah_arabic);
-            holder.transliteration = (TextView) convertView.findViewById(R.id.row_ayah_transliteration);
-            holder.translation = (TextView) convertView.findViewById(R.id.row_ayah_translation);
+            holder.arabic = convertView.findViewById(R.id.row_ayah_arabic);
+            holder.transliteration = convertView.findViewById(R.id.row_ayah_transliteration);
+            holder.translation = convertView.findViewById(R.id.row_ayah_translation);
             holder.defaultTypeface = holder.arabic.getTypeface();
             convertView.setTag(holder);
         } else {

@@ -52,12 +52,12 @@ public class SurahListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_surah, parent, false);
             holder = new ViewHolder();
-            holder.surah_no = (TextView) convertView.findViewById(R.id.row_surah_no);
-            holder.name_eng = (TextView) convertView.findViewById(R.id.row_surah_name_eng);
-            holder.name_trans = (TextView) convertView.findViewById(R.id.row_surah_name_trans);
-            holder.name_arabic = (TextView) convertView.findViewById(R.id.row_surah_name_arabic);
-            holder.ayah_count = (TextView) convertView.findViewById(R.id.row_surah_ayah_count);
-            holder.name_image = (ImageView) convertView.findViewById(R.id.row_surah_name_image);
+            holder.surah_no = convertView.findViewById(R.id.row_surah_no);
+            holder.name_eng = convertView.findViewById(R.id.row_surah_name_eng);
+            holder.name_trans = convertView.findViewById(R.id.row_surah_name_trans);
+            holder.name_arabic = convertView.findViewById(R.id.row_surah_name_arabic);
+            holder.ayah_count = convertView.findViewById(R.id.row_surah_ayah_count);
+            holder.name_image = convertView.findViewById(R.id.row_surah_name_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

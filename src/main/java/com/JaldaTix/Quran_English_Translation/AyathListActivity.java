@@ -76,10 +76,10 @@ public class AyathListActivity extends BaseClassActivity implements
 		// beneath the drawer panel.
 		mDrawer.addView(convert_view, 0);
 		dataManager = new DataManager(this);
-		adviewlayout = (LinearLayout) findViewById(R.id.adviewlayout);
-		crossbtn = (ImageView) findViewById(R.id.crossadview);
-		DisplayAd = (ImageView) findViewById(R.id.adimage);
-		Titlemessage = (TextView) findViewById(R.id.titletext);
+		adviewlayout = findViewById(R.id.adviewlayout);
+		crossbtn = findViewById(R.id.crossadview);
+		DisplayAd = findViewById(R.id.adimage);
+		Titlemessage = findViewById(R.id.titletext);
 		surah = dataManager.getSurah();
 		ayah_title = surah.getSurahNameArabic();
 		surahName = surah.getSurahNameEng();
@@ -100,7 +100,7 @@ public class AyathListActivity extends BaseClassActivity implements
 		ayahfrag.setArguments(args);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.ayahList_frag_fram, ayahfrag).commit();
-		menuContainer = (FrameLayout) findViewById(R.id.dropDown_frag_fram);
+		menuContainer = findViewById(R.id.dropDown_frag_fram);
 
 		crossbtn.setOnClickListener(new View.OnClickListener() {
 

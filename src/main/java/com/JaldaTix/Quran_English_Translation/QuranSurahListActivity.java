@@ -219,12 +219,12 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         httpRequestHandler = new RequestHandler(QuranSurahListActivity.this);
         qariinfo = dataManager.getQariInfo();
         compdownloader = new CompleteQuranDownloader(QuranSurahListActivity.this);
-        dropdown_container = (FrameLayout)  findViewById(R.id.dropDown_frag_fram);
+        dropdown_container = findViewById(R.id.dropDown_frag_fram);
 
         TopBarFragment topbarfragment = (TopBarFragment) getSupportFragmentManager().findFragmentById(R.id.topbar_frag);
         topbarfragment.setOnTopbarButtonClicklistener(this);
 
-        adview = (AdView) this.findViewById(R.id.adview);
+        adview = this.findViewById(R.id.adview);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AD_UNIT_ID);
 
@@ -237,7 +237,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
         adview.loadAd(request1);
 
-        exit_adview = (AdView) this.findViewById(R.id.adview_exit_banner);
+        exit_adview = this.findViewById(R.id.adview_exit_banner);
         exit_adview.loadAd(request1);
         exit_adview.setAdListener(new AdListener()
         {
@@ -855,8 +855,8 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     private void showExitDialog()
     {
 
-        final LinearLayout backpress_layout = (LinearLayout) findViewById(R.id.backpress_linear);
-        LinearLayout layout = (LinearLayout)findViewById(R.id.innerback);
+        final LinearLayout backpress_layout = findViewById(R.id.backpress_linear);
+        LinearLayout layout = findViewById(R.id.innerback);
         if(adviewlimit==1)
         {
             layout.setBackgroundResource(R.color.colorDim);
@@ -871,9 +871,9 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
             backpress_layout.setVisibility(View.GONE);
         }
 
-        Button exit_btn = (Button) findViewById(R.id.exit_btn);
-        Button more_btn = (Button) findViewById(R.id.more_btn);
-        Button cancel_btn = (Button) findViewById(R.id.cancel_btn);
+        Button exit_btn = findViewById(R.id.exit_btn);
+        Button more_btn = findViewById(R.id.more_btn);
+        Button cancel_btn = findViewById(R.id.cancel_btn);
 
         exit_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class SettingActivity extends FragmentActivity {
 	setContentView(R.layout.screen_setting);
 	dataManager = new DataManager(this);
 	settingfrag = (SettingFragment)getSupportFragmentManager().findFragmentById(R.id.setting_frag);
-	adview =(AdView)findViewById(R.id.adview);
+	adview =findViewById(R.id.adview);
 	showAds();
 	}
 	

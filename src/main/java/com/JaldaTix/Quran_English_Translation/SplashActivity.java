@@ -72,7 +72,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.screen_splash);
 		dataManager=new DataManager(this);
-		tempadlayout=(ImageView) findViewById(R.id.temparoryad);
+		tempadlayout=findViewById(R.id.temparoryad);
 		sharedpreferences = getSharedPreferences(mypreference,Context.MODE_PRIVATE);
 		int adlimit=sharedpreferences.getInt("adlimit", 0);
 		adlimit=adlimit+1;
@@ -86,7 +86,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		servicehandler=new ServiceHandler(SplashActivity.this);
 		db=new SqliteHelper(SplashActivity.this);
 
-		fb_btn = (Button) findViewById(R.id.splash_fb_btn);
+		fb_btn = findViewById(R.id.splash_fb_btn);
 		fb_btn.setOnClickListener(this);
 		qariinfo_list = db.getQariInfo();
 
