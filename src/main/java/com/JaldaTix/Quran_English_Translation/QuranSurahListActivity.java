@@ -271,7 +271,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         // that time has already passed, AlarmManager delivers the first trigger right away; after
         // that it repeats daily (86,400,000 ms), inexactly.
         calendar.set(Calendar.HOUR_OF_DAY, 21);
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent_notification);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent_notification);
 
 
     }
@@ -441,7 +441,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                 }
 
             // MONTH is zero-based, so December + 1 becomes January (0) of the following year.
-            if(month>11)
+            if(month>Calendar.DECEMBER)
             {
                 month = 0;
                 year = year +1;
@@ -455,9 +455,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         // Only the hour is set; minutes, seconds and milliseconds keep the current time's values.
         mcurrentTime.set(Calendar.HOUR_OF_DAY, 16 );
 
-        // Interval is 3 * 86,400,000 = 259,200,000 ms, which still fits in an int, so the
-        // multiplication does not overflow.
-        alarmManager_reminder.setRepeating(AlarmManager.RTC_WAKEUP, mcurrentTime.getTimeInMillis(),NOTIFICATION_DELAY_DAYS * 24 * 60 * 60 * 1000, pendingIntent_reminder);
+        alarmManager_reminder.setRepeating(AlarmManager.RTC_WAKEUP, mcurrentTime.getTimeInMillis(),NOTIFICATION_DELAY_DAYS * AlarmManager.INTERVAL_DAY, pendingIntent_reminder);
     }
 
     /**

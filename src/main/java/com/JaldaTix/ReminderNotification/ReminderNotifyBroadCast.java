@@ -63,7 +63,7 @@ public class ReminderNotifyBroadCast extends BroadcastReceiver {
 				intDay = 0 + difference;
 			}
 			// Calendar months run 0..11, so December+1 wraps to January of the next year.
-			if (intMonth > 11) {
+			if (intMonth > Calendar.DECEMBER) {
 				intYear = intYear + 1;
 				intMonth = 0;
 			}
@@ -74,8 +74,7 @@ public class ReminderNotifyBroadCast extends BroadcastReceiver {
 		cal.set(Calendar.DAY_OF_MONTH, intDay);
 		// Only the hour is set; minutes and seconds keep the current time's values.
 		cal.set(Calendar.HOUR_OF_DAY, 16); 
-		// Interval in ms: 86,400,000 × 3 = 259,200,000, well under the int limit.
 		am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
-				1000 * 60 * 60 * 24 * NOTIFICATION_DELAY_DAYS, pendingIntent);
+				AlarmManager.INTERVAL_DAY * NOTIFICATION_DELAY_DAYS, pendingIntent);
 	}
 }

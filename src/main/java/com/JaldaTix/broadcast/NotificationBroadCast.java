@@ -35,7 +35,7 @@ public class NotificationBroadCast extends BroadcastReceiver {
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		am_rss.setInexactRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
-				1000 * 60 * 60 * 24, pendingIntent);
+				AlarmManager.INTERVAL_DAY, pendingIntent);
 
 	}
 
