@@ -169,7 +169,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
         // The adapter is built here rather than in onCreate, so the list and its typefaces are
         // rebuilt every time the fragment becomes visible.
         ManageAyahList();
-        ManagPlayerControll();
+        ManagePlayerControl();
         listadapter.setPlayingPos(playPosition);
         listadapter.notifyDataSetChanged();
         ayalistView.setSelection(playPosition);
@@ -207,7 +207,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
         listclicklistener.onAyathlistclick(ayahlist.get(position),position,audiolist);
         playPosition=position;
         // Both the Arabic and the translation audio must exist; otherwise only a toast is shown.
-        if(isAduioPresent()&&isAduioTransPresent()){
+        if(isAudioPresent()&&isAudioTransPresent()){
             audioplayer.setPlayingState(PLAYING_STATE);
             playAudio(position);
         }
@@ -280,11 +280,11 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
         return true;
     }
     //set and manage the player THAT PLAYS AND CONTROLS THE MEDIA PLAYER.
-    private void ManagPlayerControll(){
+    private void ManagePlayerControl(){
         player_play_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isAduioPresent()&&isAduioTransPresent()){
+                if(isAudioPresent()&&isAudioTransPresent()){
                     switch (PLAYER_STATUS) {
                         case PLAYING_STATE:
                             // Counts pauses so the ad layout appears on the 1st, 3rd, 5th...
@@ -339,8 +339,8 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
                 int totalDuration=audioplayer.getPlayerDuration();
                 // Turns the bar's 0..100 progress and the track duration into a playback position
                 // in milliseconds.
-                int currntPosition=playerutils.progressToTimer(seekBar.getProgress(), totalDuration);
-                audioplayer.playerSeekto(currntPosition);
+                int currentPosition=playerutils.progressToTimer(seekBar.getProgress(), totalDuration);
+                audioplayer.playerSeekto(currentPosition);
                 UpdatePlayerProgress();
             }
         });
@@ -377,7 +377,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
                 }
             }
         });
-        audioplayer.setOnAudiolistCompeleteListener(new AudioPlayer.OnAudiolistComplete() {
+        audioplayer.setOnAudiolistCompleteListener(new AudioPlayer.OnAudiolistComplete() {
             @Override
             public void onListcomplete() {
                 keepScreenOn(false);
@@ -419,8 +419,8 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
         @Override
         public void run() {
             int totalDuration=audioplayer.getPlayerDuration();
-            int currntPosition=audioplayer.getPlayerCurrntPosition();
-            int progress=playerutils.getProgressPercentage(currntPosition, totalDuration);
+            int currentPosition=audioplayer.getPlayerCurrentPosition();
+            int progress=playerutils.getProgressPercentage(currentPosition, totalDuration);
             player_seekbar.setProgress(progress);
             // Running this thread after 100 milliseconds
             mHandler.postDelayed(this, 100);
@@ -430,7 +430,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
     public void onDetach() {
         super.onDetach();
     }
-    private boolean isAduioPresent(){
+    private boolean isAudioPresent(){
         int nofaya;
         // Surah 9 counts exactly its ayah count in audio files; every other surah expects one
         // extra file.
@@ -446,7 +446,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
         return false;
     }
 
-    private boolean isAduioTransPresent(){
+    private boolean isAudioTransPresent(){
         int nofaya;
         // For translation audio, surahs 1 and 9 expect exactly the ayah count; all others expect
         // one extra file.
@@ -502,7 +502,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
     public void onBookmarkclick() {
 
     }
-    public void RestPlayer(){
+    public void ResetPlayer(){
            mHandler.removeCallbacks(progressTask);
     }
     public void showDialog(){
@@ -576,7 +576,7 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
                     curr_ayat_pos=Integer.parseInt(ayat_numberinput.getText().toString());
                 }
                 // The same audio check as a tap on a row.
-                if(isAduioPresent()&&isAduioTransPresent()){
+                if(isAudioPresent()&&isAudioTransPresent()){
                     audioplayer.setPlayingState(PLAYING_STATE);
                     playAudio(curr_ayat_pos);
                 }

@@ -48,7 +48,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 
 	private OnAudioCompleteListener onAudioCompleteListener;
 
-	public void setOnAudiolistCompeleteListener(OnAudiolistComplete audiolist) {
+	public void setOnAudiolistCompleteListener(OnAudiolistComplete audiolist) {
 		this.audiolistcomplete = audiolist;
 	}
 
@@ -120,13 +120,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 
 	}
 
-	public String PlayAudio(int pos, boolean isTransuby) {
+	public String PlayAudio(int pos, boolean isTranslation) {
 		SharedPreferences.Editor editor;
 		// The assignment sets currentAudioPos first, so completion handling continues from
 		// whatever position was played last.
 		pos = this.currentAudioPos = pos;
 		String path = "";
-		if (!isTransuby) {
+		if (!isTranslation) {
 			path = SDCARD_PATH + audioPathlist[pos];
 		} else {
 			path = SDCARD_PATH + translist[pos];
@@ -148,14 +148,14 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 		FileInputStream is;
 		// Every file is decrypted into the same fixed output file, so each call overwrites the
 		// copy that was played before.
-		File encrpTed = audio_base_path(path);
-		if (encrpTed == null) {
+		File decryptedFile = audio_base_path(path);
+		if (decryptedFile == null) {
 			// Decryption failed (the file is missing or unreadable): there is nothing to play.
 			return "Error";
 		}
 		try {
 
-			is = new FileInputStream(encrpTed);
+			is = new FileInputStream(decryptedFile);
 			FileDescriptor fd = is.getFD();
 
 			mediaplayer.setDataSource(fd);
@@ -209,22 +209,22 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 	 * Decrypts the file into the_name/filename, creating the directory first if it is missing, and
 	 * returns the output file.
 	 */
-	public File decrypt(String iscryptfile_path, String the_name,
+	public File decrypt(String encryptedFilePath, String the_name,
 			String filename) throws IOException, NoSuchAlgorithmException,
 			NoSuchPaddingException, InvalidKeyException {
 
-		File knewfile = new File(iscryptfile_path);
-		System.out.println("the_name_==>" + iscryptfile_path);
-		FileInputStream fisFile = new FileInputStream(knewfile);
-		SecretKey desKey = new SecretKeySpec(
+		File encryptedFile = new File(encryptedFilePath);
+		System.out.println("the_name_==>" + encryptedFilePath);
+		FileInputStream fisFile = new FileInputStream(encryptedFile);
+		SecretKey aesKey = new SecretKeySpec(
 				("PLACEHOLDER_KEY!").getBytes(),
 				"AES");
 
-		Cipher des = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES");
 
-		des.init(Cipher.DECRYPT_MODE, desKey);
+		cipher.init(Cipher.DECRYPT_MODE, aesKey);
 
-		CipherInputStream cis = new CipherInputStream(fisFile, des);
+		CipherInputStream cis = new CipherInputStream(fisFile, cipher);
 
 		final byte[] b = new byte[8];
 		// the first decrypted block is read and not written out
@@ -277,7 +277,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener,
 		return duration;
 	}
 
-	public int getPlayerCurrntPosition() {
+	public int getPlayerCurrentPosition() {
 		int position = 0;
 		if (mediaplayer != null) {
 			position = mediaplayer.getCurrentPosition();

@@ -272,7 +272,7 @@ public class AyathListActivity extends BaseClassActivity implements
 		} else {
 			// Any key other than menu or back resets the fragment's player before the default
 			// handler runs.
-			ayahfrag.RestPlayer();
+			ayahfrag.ResetPlayer();
 			return super.onKeyDown(keyCode, event);
 		}
 	}

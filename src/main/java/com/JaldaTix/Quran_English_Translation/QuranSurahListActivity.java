@@ -501,18 +501,18 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
         }else
         {
-           // Stored before the checks because isAduioPresent and isAduioTransPresent read
+           // Stored before the checks because isAudioPresent and isAudioTransPresent read
            // this.surah, not the argument.
            this.surah = surahobj;
 
             // Endpoint 3 + qari link + surah audio path. The value is kept in a field because
-            // isAduioPresent and downloadArabicAudio read it later.
+            // isAudioPresent and downloadArabicAudio read it later.
             arabiczipurl = UrlSetting.getUrl(getApplicationContext(), 3)+qariinfo.getQariLink()+"/"+surahobj.getAudiodatalink();
 
             boolean chk = zipDownloader.isFontPresent(surah.getSurahID(),surahobj.getFontfiles());
             if(chk)
             {
-                if(isAduioPresent() && isAduioTransPresent())
+                if(isAudioPresent() && isAudioTransPresent())
                 {
                     List<Ayath> ayathList = db.getAyahInfo(surah.getSurahID());
                     if(ayathList.isEmpty())
@@ -574,7 +574,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         if(count !=0)
         {
             boolean chk = zipDownloader.isFontPresent(surahObj.getSurahID(), surahObj.getFontfiles());
-            if (chk && isAduioPresent() && isAduioTransPresent())
+            if (chk && isAudioPresent() && isAudioTransPresent())
             {
                 dataManager.setSurah(surahObj);
                 ChangActivity();
@@ -1189,7 +1189,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         final String transzipurl = (UrlSetting.getUrl(getApplicationContext(), 4) + surah.getAudiodatalink());
        int ayahcount;
         // Surah 9 expects exactly its ayah count in files; every other surah expects one extra,
-        // e.g. 7 ayahs gives 8 (the same rule as isAduioPresent).
+        // e.g. 7 ayahs gives 8 (the same rule as isAudioPresent).
         if(surah.getSurahID() != 9)
         {
             ayahcount = surah.getSurahAyath() + 1;
@@ -1296,7 +1296,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     {
         System.out.println("downloadtrans");
         int ayahcount;
-        // Same count rule as isAduioTransPresent: surahs 1 and 9 use their ayah count, others use
+        // Same count rule as isAudioTransPresent: surahs 1 and 9 use their ayah count, others use
         // count + 1.
         if(surah.getSurahID()==1 || surah.getSurahID()==9)
         {
@@ -1377,7 +1377,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
      * Surah 9 expects exactly its ayah count in audio files; all others expect count + 1. Reads
      * this.surah and arabiczipurl, so both must be set first.
      */
-    private boolean isAduioPresent()
+    private boolean isAudioPresent()
     {
 
         int ayahcount;
@@ -1403,7 +1403,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
      * Surahs 1 and 9 expect exactly their ayah count in translation files; all others expect count
      * + 1.
      */
-    private boolean isAduioTransPresent()
+    private boolean isAudioTransPresent()
     {
 
         int ayahcount;
@@ -1474,8 +1474,8 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     @Override
     public void OnSurahLongCLick(Surah SurahObj, int pos)
     {
-        // Sets the current surah because the delete check uses isAduioPresent and
-        // isAduioTransPresent, which read this field.
+        // Sets the current surah because the delete check uses isAudioPresent and
+        // isAudioTransPresent, which read this field.
         this.surah = SurahObj;
         deletSurahAudio(this,surah);
     }
@@ -1531,7 +1531,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                         // Deletion runs only when fonts and both audio sets are complete;
                         // otherwise a toast says the files are not present.
                         if(zipDownloader.isFontPresent(surah.getSurahID(),surah.getFontfiles())
-                                && isAduioPresent() && isAduioTransPresent()) {
+                                && isAudioPresent() && isAudioTransPresent()) {
                             if (isSdAvailable()) {
                                 Base_path = mContext.getExternalFilesDir(null)+"/.AlQuranIS/";
                             } else {

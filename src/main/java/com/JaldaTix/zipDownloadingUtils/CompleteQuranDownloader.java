@@ -146,7 +146,7 @@ public class CompleteQuranDownloader {
     }
 
     private void downloadArabic(final Surah surah) {
-        // Same count rule as QuranSurahListActivity.isAduioPresent: surah 9 has no opening file.
+        // Same count rule as QuranSurahListActivity.isAudioPresent: surah 9 has no opening file.
         int count = surah.getSurahID() == 9 ? surah.getSurahAyath() : surah.getSurahAyath() + 1;
         String url = UrlSetting.getUrl(mContext, 3) + qariinfo.getQariLink() + "/" + surah.getAudiodatalink();
         if (zipDownloader.isSurahAudioPresent(url, surah.getSurahID(), qariinfo.getQariName(), count)) {
@@ -163,7 +163,7 @@ public class CompleteQuranDownloader {
     }
 
     private void downloadTrans(final Surah surah) {
-        // Same count rule as QuranSurahListActivity.isAduioTransPresent.
+        // Same count rule as QuranSurahListActivity.isAudioTransPresent.
         int count = (surah.getSurahID() == 1 || surah.getSurahID() == 9) ? surah.getSurahAyath() : surah.getSurahAyath() + 1;
         if (zipDownloader.isSurahTranPresent(surah.getSurahID(), count)) {
             downloadFonts(surah);
