@@ -104,7 +104,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
     private boolean load_ayah = false, full_download = false;
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
     public CompleteQuranDownloader compdownloader;
-    int check_downlading = 0,adviewlimit=0;
+    int check_downloading = 0,adviewlimit=0;
     PendingIntent pendingIntent_notification,pendingIntent_reminder;
     ArrayList<Surah> surahInfo_List;
     private String arabiczipurl, Base_path;
@@ -382,9 +382,9 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                 new IntentFilter("pushNotification"));
 
 
-        // Interstitial is shown on resume only when no download is running (check_downlading 0),
+        // Interstitial is shown on resume only when no download is running (check_downloading 0),
         // ads are not removed, and an ad has finished loading.
-        if(check_downlading == 0 && !dataManager.isAdsRemoved() && interstitialAd.isLoaded())
+        if(check_downloading == 0 && !dataManager.isAdsRemoved() && interstitialAd.isLoaded())
         {
             interstitialAd.show();
         }
@@ -962,9 +962,9 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                     // array; otherwise the network error dialog is shown, as for a failed request.
                     String jsonarray_string = json.getString("data");
 
-                    ArrayList<Ayath> surah_list = dataManager.parseAyathJson(jsonarray_string);
+                    ArrayList<Ayath> ayah_list = dataManager.parseAyathJson(jsonarray_string);
 
-                    if(surah_list!=null)
+                    if(ayah_list!=null)
                     {
 
 
@@ -977,15 +977,15 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                                 // Storing proceeds only while the download dialog is visible; if
                                 // the user closed it, the ayahs are dropped and the chain stops
                                 // here.
-                                if(zipDownloader.isDialongShowing())
+                                if(zipDownloader.isDialogShowing())
                                 {
                                     System.out.println("DailogShowing true");
                                     zipDownloader.progressBar.setProgress(5);
-                                     new DataAddingTask(surah_list,surah,pos).execute();
+                                     new DataAddingTask(ayah_list,surah,pos).execute();
                                 }else
                                     {
                                     System.out.println("DailogShowing false");
-                                    new DataAddingTask(surah_list,surah,pos).cancel(true);
+                                    new DataAddingTask(ayah_list,surah,pos).cancel(true);
                                 }
                             }
                         }else
@@ -1061,13 +1061,13 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                 {
                     // 1 marks a full download in progress and 2 a single surah; any non-zero value
                     // suppresses the interstitial in onResume.
-                    check_downlading = 1;
+                    check_downloading = 1;
                     compdownloader.StartDownloading(surah);
                 }
                 else
                     if(!full_download)
                     {
-                        check_downlading = 2;
+                        check_downloading = 2;
                         zipDownloader.setProgressDialogMsg("Please wait data for "+surah.getSurahNameEng()+" downlaoding is in progress");
                          zipDownloader.showProgressDialog(zipDownloader.progressMsg,true,2);
 
@@ -1144,7 +1144,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                 @Override
                 public void onCompleteSuccessfuly() {
-                    check_downlading = 0;
+                    check_downloading = 0;
                     BroadCastReciever broadcastreciever = new BroadCastReciever(getApplicationContext());
                     registerReceiver(broadcastreciever.mHandleMessageReceiver, new IntentFilter(BROADCAST));
 
@@ -1227,7 +1227,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                 @Override
                 public void onCompleteSuccessfuly() {
-                    check_downlading = 0;
+                    check_downloading = 0;
                     int ayahcount;
 
                     if(surah.getSurahID() != 1 && surah.getSurahID() != 9)
@@ -1332,7 +1332,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                 @Override
                 public void onCompleteSuccessfuly() {
-                    check_downlading = 0;
+                    check_downloading = 0;
                     boolean FontChk = zipDownloader.isFontPresent(surah.getSurahID(), surah.getFontfiles());
                         if(!FontChk)
                         {

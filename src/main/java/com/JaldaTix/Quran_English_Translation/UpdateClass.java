@@ -167,16 +167,16 @@ public class UpdateClass {
 			total_ayath = surah.getSurahAyath();
 		}
 		System.out.println("total_ayat in it-->" + total_ayath);
-		String specialk_link = UrlSetting.getUrl(context, 3)
+		String arabiczipurl = UrlSetting.getUrl(context, 3)
 				+ info.getQariLink() + "/" + surah.getAudiodatalink();
-		System.out.println("specialk_link_audio"+specialk_link);
+		System.out.println("specialk_link_audio"+arabiczipurl);
 		boolean already_audio_present = downloader
-				.isSurahAudioPresent(specialk_link,
+				.isSurahAudioPresent(arabiczipurl,
 						surah.getSurahID(), info.getQariName(),
 						total_ayath);
 		if (already_audio_present) {
 			boolean all_files_deleted = downloader.delete_already_files(
-					specialk_link, surah.getSurahID(),
+					arabiczipurl, surah.getSurahID(),
 					info.getQariName(), total_ayath);
 			if (all_files_deleted) {
 				System.out.println("all_files_deleted-->true");
@@ -201,7 +201,7 @@ public class UpdateClass {
 				}
 			});
 			downloader.showProgressDialog(downloader.progressMsg, true, 2);
-			downloader.StartDownloading(specialk_link, surah.getSurahID(), info.getQariName(),
+			downloader.StartDownloading(arabiczipurl, surah.getSurahID(), info.getQariName(),
 					false, true, false, false, true, 2);
 		} else {
 			System.out.println("surah audio not already present");

@@ -32,13 +32,13 @@ public class ZipDownloader {
     public String progressMsg;
     public AlertDialog mProgressDialog;
     ArrayList<Surah> surahlist;
-    private DowndZipFile downloadingTask;
+    private DownloadZipFile downloadingTask;
     private String mUrl;
     private OnCompleteZipDownloading ondownloadinglistener;
     private Context mContext;
     private String storagePath;
-    private String unziploaction_path, zipFile_path;
-    private UnzipTask upzipTask;
+    private String unzipLocation_path, zipFile_path;
+    private UnzipTask unzipTask;
     public ProgressBar progressBar;
 
     public void setProgressDialogMsg(String msg) {
@@ -60,31 +60,31 @@ public class ZipDownloader {
     }
 
     /**
-     * Paths have the form storagePath/id/dialog_msg/ for audio and storagePath/UTransData/id/ for
+     * Paths have the form storagePath/id/folderName/ for audio and storagePath/UTransData/id/ for
      * translations. Spaces are stripped afterwards, so the presence checks must strip them the
      * same way to find the files.
      */
-    public void StartDownloading(String url, int id, String dialog_msg, boolean isTranslation,
+    public void StartDownloading(String url, int id, String folderName, boolean isTranslation,
                                  boolean isfromarabic, boolean isafterarabic,
-                                 boolean isfromfonts, boolean isFromData, int check_downloding) {
+                                 boolean isfromfonts, boolean isFromData, int check_downloading) {
         this.mUrl = url;
 
         if (!isTranslation) {
             getSubFolderName(mUrl);
-            unziploaction_path = storagePath + id + "/" + dialog_msg + "/";
-            zipFile_path = storagePath + id + "/" + dialog_msg + "/" + "temp.zip";
+            unzipLocation_path = storagePath + id + "/" + folderName + "/";
+            zipFile_path = storagePath + id + "/" + folderName + "/" + "temp.zip";
         } else {
-            unziploaction_path = storagePath + "UTransData/" + id + "/";
+            unzipLocation_path = storagePath + "UTransData/" + id + "/";
             zipFile_path = storagePath + "UTransData/" + id + "/" + "temp.zip";
         }
 
         // The same stripping is done in delete_already_files, isSurahAudioPresent and
         // isSurahTranPresent. isFontPresent and StartFontDownloading skip it, and their paths have
         // no spaces from the id anyway.
-        unziploaction_path = unziploaction_path.replaceAll(" ", "");
+        unzipLocation_path = unzipLocation_path.replaceAll(" ", "");
         zipFile_path = zipFile_path.replaceAll(" ", "");
-        createdir(unziploaction_path);
-        downloadingTask = new DowndZipFile(isfromarabic, isafterarabic, isfromfonts, isFromData, check_downloding);
+        createdir(unzipLocation_path);
+        downloadingTask = new DownloadZipFile(isfromarabic, isafterarabic, isfromfonts, isFromData, check_downloading);
         downloadingTask.execute();
     }
 
@@ -93,14 +93,14 @@ public class ZipDownloader {
      */
     public void StartFontDownloading(String url, int id, boolean isfromarabic,
                                      boolean isafterarabic, boolean isfromfonts,
-                                     boolean isFromData, int check_downloding) {
+                                     boolean isFromData, int check_downloading) {
         this.mUrl = url;
 
-        unziploaction_path = storagePath + "Fontdata" + "/" + id + "/";
+        unzipLocation_path = storagePath + "Fontdata" + "/" + id + "/";
         zipFile_path = storagePath + "Fontdata" + "/" + id + "/" + "temp.zip";
-        createdir(unziploaction_path);
+        createdir(unzipLocation_path);
 
-        downloadingTask = new DowndZipFile(isfromarabic, isafterarabic, isfromfonts, isFromData, check_downloding);
+        downloadingTask = new DownloadZipFile(isfromarabic, isafterarabic, isfromfonts, isFromData, check_downloading);
         downloadingTask.execute();
     }
 
@@ -167,8 +167,8 @@ public class ZipDownloader {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
-    private void createdir(String unziploaction_path) {
-        File newDirectory = new File(unziploaction_path);
+    private void createdir(String unzipLocation_path) {
+        File newDirectory = new File(unzipLocation_path);
         if (!newDirectory.exists()) {
             newDirectory.mkdirs();
         }
@@ -176,19 +176,16 @@ public class ZipDownloader {
     }
 
     private void deleteZipfile(String zipFile) {
-        String unzipedfilename = zipFile;
-        File deltedfile = new File(unzipedfilename);
-        if (deltedfile.exists()) {
-            deltedfile.delete();
+        File deletedfile = new File(zipFile);
+        if (deletedfile.exists()) {
+            deletedfile.delete();
         }
     }
 
 
 
-    public void showProgressDialog(String dialog_msg, boolean showCancel, int check_downloding) {
+    public void showProgressDialog(String dialog_msg, boolean showCancel, int check_downloading) {
         View alert_dialog_view = LayoutInflater.from(mContext).inflate(R.layout.layout_loading_dialog, null);
-        progressBar = alert_dialog_view.findViewById(R.id.progressBar);
-
         progressBar = alert_dialog_view.findViewById(R.id.progressBar);
 
         mProgressDialog = new AlertDialog.Builder(mContext).create();
@@ -225,7 +222,7 @@ public class ZipDownloader {
      * Requires showProgressDialog to have run first, because mProgressDialog is not checked for
      * null here.
      */
-    public boolean isDialongShowing() {
+    public boolean isDialogShowing() {
         if (mProgressDialog.isShowing()) {
             return true;
         } else {
@@ -249,17 +246,17 @@ public class ZipDownloader {
     }
 
 
-    private class DowndZipFile extends AsyncTask<String, String, String> {
+    private class DownloadZipFile extends AsyncTask<String, String, String> {
         Boolean isfromarabic = false;
         Boolean isafterarabic = false, isFromData = false, isfromfonts = false;
-        int check_downlading;
+        int check_downloading;
 
-        public DowndZipFile(Boolean isfromarabic, Boolean isafterarabic, Boolean isfromfonts
-                , Boolean isFromData, int check_downlading) {
+        public DownloadZipFile(Boolean isfromarabic, Boolean isafterarabic, Boolean isfromfonts
+                , Boolean isFromData, int check_downloading) {
             this.isfromarabic = isfromarabic;
             this.isafterarabic = isafterarabic;
             this.isFromData = isFromData;
-            this.check_downlading = check_downlading;
+            this.check_downloading = check_downloading;
             this.isfromfonts = isfromfonts;
         }
 
@@ -269,7 +266,7 @@ public class ZipDownloader {
             // Reuses a dialog that is already open so that chained stages keep one progress bar.
             // mProgressDialog must already exist before execute, otherwise isShowing fails.
             if (!mProgressDialog.isShowing())
-                showProgressDialog(progressMsg, true, check_downlading);
+                showProgressDialog(progressMsg, true, check_downloading);
 
         }
 
@@ -295,41 +292,41 @@ public class ZipDownloader {
                 // Cancel ends the loop, so a cancelled download stops reading and writing.
                 while (!isCancelled() && (count = input.read(data)) != -1) {
                     total += count;
-                    int count_$ = 0;
+                    int progress = 0;
                     if (isfromarabic || isafterarabic || isfromfonts) {
 
                         if (isFromData) {
                             // The progress bar is shared by several download stages, and each
                             // stage maps its own 0-100% into a slice of the bar. For example, with
                             // isFromData at 50% downloaded, the bar shows 50 * .3 + 10 = 25.
-                            count_$ = (int) (((total * 100) / fileLength) * .3) + 10;
+                            progress = (int) (((total * 100) / fileLength) * .3) + 10;
                         } else if (isfromarabic || isafterarabic) {
-                            count_$ = (int) (((total * 100) / fileLength) * .3);
+                            progress = (int) (((total * 100) / fileLength) * .3);
                         }
                         if (isfromfonts) {
-                            count_$ = (int) (((total * 100) / fileLength) * .15);
+                            progress = (int) (((total * 100) / fileLength) * .15);
 
 
                         }
                         // Applies to a stage that follows the Arabic stage: it is shifted by 40,
                         // so at 50% downloaded it shows 15 + 40 = 55.
                         if (!isfromarabic && isafterarabic) {
-                            count_$ = count_$ + 40;
+                            progress = progress + 40;
                         }
                         // The fonts-only stage is scaled by .15 and shifted by 80, so a full
                         // download ends at 95.
                         if (!isfromarabic && !isafterarabic && isfromfonts) {
-                            count_$ = count_$ + 80;
+                            progress = progress + 80;
                         }
 
 
                     } else
-                        count_$ = (int) (((total * 100) / fileLength) * .6);
+                        progress = (int) (((total * 100) / fileLength) * .6);
 
                     // Progress is sent as a string because the task's progress type is String.
                     // onProgressUpdate parses it back on the UI thread.
-                    publishProgress("" + count_$);
-                    System.out.println("count_$-->" + count_$);
+                    publishProgress("" + progress);
+                    System.out.println("progress-->" + progress);
                     output.write(data, 0, count);
 
                 }
@@ -371,8 +368,8 @@ public class ZipDownloader {
             // Unzipping starts only after a complete download, using the same paths chosen in
             // StartDownloading or StartFontDownloading.
             if (result != null && result.equalsIgnoreCase("done")) {
-                upzipTask = new UnzipTask(isfromarabic, isafterarabic, isfromfonts, check_downlading);
-                upzipTask.execute(zipFile_path, unziploaction_path);
+                unzipTask = new UnzipTask(isfromarabic, isafterarabic, isfromfonts, check_downloading);
+                unzipTask.execute(zipFile_path, unzipLocation_path);
             } else {
                 if (ondownloadinglistener != null)
                     ondownloadinglistener.onError(result);
@@ -384,13 +381,13 @@ public class ZipDownloader {
 
     private class UnzipTask extends AsyncTask<String, String, Boolean> {
         Boolean isFromArabic, isAfterArabic, isFromFont;
-        int check_downlading;
+        int check_downloading;
 
         UnzipTask(Boolean isfromarabic, Boolean isAfterArabic, Boolean isFromFont, int check_downloading) {
             this.isFromArabic = isfromarabic;
             this.isAfterArabic = isAfterArabic;
             this.isFromFont = isFromFont;
-            this.check_downlading = check_downloading;
+            this.check_downloading = check_downloading;
         }
 
         @Override
@@ -413,26 +410,26 @@ public class ZipDownloader {
                 for (Enumeration e = zipfile.entries(); e.hasMoreElements(); ) {
                     ZipEntry entry = (ZipEntry) e.nextElement();
                     count++;
-                    int count_$ = 0;
+                    int progress = 0;
                     if (isFromArabic || isAfterArabic || isFromFont) {
                         // The unzip offsets mirror the download ones: base 30, plus 40 after the
                         // Arabic stage, or plus 70 for fonts only.
-                        count_$ = (int) (((count * 100) / fileSize) * .1) + 30;
+                        progress = (int) (((count * 100) / fileSize) * .1) + 30;
 
                         if (!isFromArabic && isAfterArabic) {
-                            count_$ = count_$ + 40;
+                            progress = progress + 40;
                         }
                         if (!isFromArabic && !isAfterArabic && isFromFont) {
-                            count_$ = count_$ + 70;
+                            progress = progress + 70;
                         }
                     } else
-                        count_$ = (int) (((count * 100) / fileSize) * .2) + 80;
-                    publishProgress("" + count_$);
+                        progress = (int) (((count * 100) / fileSize) * .2) + 80;
+                    publishProgress("" + progress);
 
                     unzipEntry(zipfile, entry, unzipLocation);
                 }
                 zipfile.close();
-                UnzipUtil unzippingClass = new UnzipUtil(zipFile_path, unziploaction_path);
+                UnzipUtil unzippingClass = new UnzipUtil(zipFile_path, unzipLocation_path);
                 unzippingClass.unzip();
                 deleteZipfile(zipFile);
 
@@ -453,10 +450,10 @@ public class ZipDownloader {
         @Override
         protected void onPostExecute(Boolean result) {
 
-            // For font downloads, the dialog is closed here unless check_downlading is 1. In every
+            // For font downloads, the dialog is closed here unless check_downloading is 1. In every
             // other case, the dialog stays open for the caller to close.
             if (isFromFont) {
-                if (check_downlading != 1) {
+                if (check_downloading != 1) {
                     CancelProgressDialog();
                 }
             }
