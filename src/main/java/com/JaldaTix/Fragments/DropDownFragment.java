@@ -48,11 +48,11 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.drop_down_menu, container, false);
-        AcessViews(v);
+        AccessViews(v);
         return v;
     }
 
-    private void AcessViews(View v){
+    private void AccessViews(View v){
         setting_btn=v.findViewById(R.id.dropdown_Settings_btn);
         rateus_btn=v.findViewById(R.id.dropdown_Rate_us_btn);
         moreapp_btn=v.findViewById(R.id.dropdown_moreapp_btn);
@@ -81,7 +81,7 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Dispatches on view identity, so only the buttons stored in AcessViews are handled.
+        // Dispatches on view identity, so only the buttons stored in AccessViews are handled.
         if(v==setting_btn){
             buttonclicklistener.onSettingClick();
         }

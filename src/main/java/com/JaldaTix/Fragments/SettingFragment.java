@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * the fragment pauses.
  */
 public class SettingFragment extends Fragment implements View.OnClickListener {
-	private CheckBox translation_check, translitration_check, trans_audio_checkbox,
+	private CheckBox translation_check, transliteration_check, trans_audio_checkbox,
 			Arabic_reverse_checkbox;
 	private TextView selected_qariText, trans_fontsizeText, trans_fontcolorText,
 			transliteration_fontsizeText, transliteration_fontcolorText, arabic_fontSizeText,
@@ -55,7 +55,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 	private SqliteHelper db;
 	private ArrayList<QariInfo> qarilist;
-	String qari_name_todelet;
+	String qari_name_todelete;
 	private String Base_path;
 
 	@Override
@@ -77,15 +77,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.frag_setting, container, false);
 		// Views must be looked up first, because every later step uses the fields set here.
-		AcessViews(view);
+		AccessViews(view);
 		setListenertobuttons();
 		// The saved state is applied to the checkboxes before their listeners are attached, so
 		// these initial setChecked calls do not trigger the handlers.
 		setTextToViews();
 		manageAudioCheckbox();
 		manageArabicRevCheckbox();
-		maangae_translation_ch_bx();
-		maangae_transliteration_ch_bx();
+		manageTranslationCheckbox();
+		manageTransliterationCheckbox();
 		return view;
 	}
 
@@ -93,10 +93,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	 * Each id must exist in frag_setting. A missing one leaves its field null, and the listener or
 	 * setText call that uses it later fails.
 	 */
-	private void AcessViews(View view) {
+	private void AccessViews(View view) {
 		translation_check = view.findViewById(R.id.translation_check);
 
-		translitration_check = view
+		transliteration_check = view
 				.findViewById(R.id.translitration_check);
 
 		select_qari_btn = view.findViewById(R.id.select_qari_btn);
@@ -147,7 +147,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void setTextToViews() {
 		translation_check.setChecked(appsetting.isTranslationcheck());
-		translitration_check.setChecked(appsetting.isTransliterationcheck());
+		transliteration_check.setChecked(appsetting.isTransliterationcheck());
 
 		// The current qari comes from DataManager rather than from appsetting.
 		QariInfo qariInfo = dataManager.getQariInfo();
@@ -214,7 +214,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void maangae_translation_ch_bx() {
+	private void manageTranslationCheckbox() {
 		translation_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -232,8 +232,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void maangae_transliteration_ch_bx() {
-		translitration_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+	private void manageTransliterationCheckbox() {
+		transliteration_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -302,10 +302,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			dialog.setOnqarilistclicklistener(new QariSelectionDialog.OnqariListclickListener() {
 				@Override
 				public void onqarilistclick(QariInfo qariInfo) {
-					qari_name_todelet = qariInfo.getQariName();
-					String qari_name = qari_name_todelet;
-					qari_name_todelet = qari_name_todelet.replaceAll(" ", "");
-					deletQariAudio(qari_name_todelet, qari_name);
+					qari_name_todelete = qariInfo.getQariName();
+					String qari_name = qari_name_todelete;
+					qari_name_todelete = qari_name_todelete.replaceAll(" ", "");
+					deleteQariAudio(qari_name_todelete, qari_name);
 				}
 
 			});
@@ -415,23 +415,23 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Removes the files directly inside path. For each subfolder of path, it recurses into the
-	 * children whose name equals qari_name_todelet. Other subfolders are left in place. Returns
+	 * children whose name equals qari_name_todelete. Other subfolders are left in place. Returns
 	 * false only when path does not exist. It returns true even if the final path.delete() leaves
 	 * path in place, since a directory is removed only when it is empty. Example: base/audio/QariA
 	 * is deleted for "QariA", while base/audio/QariB stays.
 	 */
-	public boolean deleteDirectory(File path, String qari_name_todelet) {
+	public boolean deleteDirectory(File path, String qari_name_todelete) {
 		if (path.exists()) {
 			File[] files = path.listFiles();
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].isDirectory()) {
 					File[] files_1 = files[i].listFiles();
 					for (int j = 0; j < files_1.length; j++) {
-						if (files_1[j].getName().equals(qari_name_todelet)) {
+						if (files_1[j].getName().equals(qari_name_todelete)) {
 							// The string returned by replaceAll is discarded, so the name passed
 							// down is the same one that came in.
-							qari_name_todelet.replaceAll(" ", "");
-							deleteDirectory(files_1[j], qari_name_todelet);
+							qari_name_todelete.replaceAll(" ", "");
+							deleteDirectory(files_1[j], qari_name_todelete);
 						}
 					}
 
@@ -481,7 +481,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@SuppressLint("InlinedApi")
-	private void deletQariAudio(final String qari_naem, String qariDisplayName) {
+	private void deleteQariAudio(final String qari_name, String qariDisplayName) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(),
 				android.R.style.Theme_Holo_Light_Dialog));
 		builder.setTitle("Delete Audio of " + qariDisplayName);
@@ -516,7 +516,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 						File dir = new File(Base_path);
 						// The toast appears only when the base folder existed, even if some files
 						// in it could not be deleted.
-						if (deleteDirectory(dir, qari_naem)) {
+						if (deleteDirectory(dir, qari_name)) {
 							Toast.makeText(getActivity(), "Succesfully remove audio files ",
 									Toast.LENGTH_LONG).show();
 						}

@@ -42,7 +42,7 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 
 	// interface variables,
 	private OnSurahlistClicklistener surahlistclicklistener;
-	private OnSurahLongDeleteCLickListner onSUrahlistDeleteClickListner;
+	private OnSurahLongDeleteCLickListner onSurahlistDeleteClickListner;
 
 	SqliteHelper db;
 	private ArrayList<Surah> surahlist;
@@ -108,7 +108,7 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		surahlistclicklistener = (OnSurahlistClicklistener) activity;
-		onSUrahlistDeleteClickListner = (OnSurahLongDeleteCLickListner) activity;
+		onSurahlistDeleteClickListner = (OnSurahLongDeleteCLickListner) activity;
 	}
 
 	@Override
@@ -117,10 +117,10 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 
 		// The adapter is rebuilt on every start. This runs after onCreateView, so char_array and
 		// the ListView are already set.
-		ManagListView();
+		ManageListView();
 	}
 
-	private void ManagListView() {
+	private void ManageListView() {
 		listAdapter = new SurahListAdapter(getActivity(), surahlist, char_array);
 		SurahListView.setAdapter(listAdapter);
 		if (surahprevPos != -1) {
@@ -147,15 +147,15 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View itemView, int pos,
 			long id) {
-		if (onSUrahlistDeleteClickListner != null) {
+		if (onSurahlistDeleteClickListner != null) {
 			dataManager.setSurahPos(pos);
 			// The rebuilt list below scrolls to this position, not to the one read in onCreate.
 			surahprevPos = pos;
 			Surah surah = surahlist.get(pos);
-			onSUrahlistDeleteClickListner.OnSurahLongCLick(surah, pos);
+			onSurahlistDeleteClickListner.OnSurahLongCLick(surah, pos);
 			// The list is rebuilt after the callback in case the host changed what is shown for
 			// this item.
-			ManagListView();
+			ManageListView();
 
 		}
 		// Returning true consumes the long press, so no ordinary click follows it.

@@ -169,7 +169,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         View view = inflater.inflate(R.layout.screen_surahlist, null, false);
         // The surah list layout is inserted at index 0 of the drawer, under the drawer panel.
         mDrawer.addView(view, 0);
-        checkRumTimePermissions();
+        checkRunTimePermissions();
 
         datamanager = new SettingDataManger(this);
         dataManager = new DataManager(this);
@@ -257,7 +257,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         // The rate prompt appears only when the stored counter is exactly 4. Rate and Never store
         // 5 so it is never shown again; Later stores 0.
         if(sharedpreferences.getInt("adlimit",0)==4)
-        showRateDailog();
+        showRateDialog();
 
 
         Intent intent = new Intent(this, RSSPullService.class);
@@ -282,7 +282,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
 
 
-    public void checkRumTimePermissions()
+    public void checkRunTimePermissions()
     {
         if (Build.VERSION.SDK_INT >= 23)
         {
@@ -295,7 +295,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         }
     }
 
-    public void showRateDailog()
+    public void showRateDialog()
     {
         AlertDialog.Builder alrtbuilder = new AlertDialog.Builder(this);
         alrtbuilder.setTitle("Rate App");
@@ -528,7 +528,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                     }else
                         {
                         dataManager.setSurah(surah);
-                        ChangActivity();
+                        ChangeActivity();
                     }
 
                 }else
@@ -577,7 +577,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
             if (chk && isAudioPresent() && isAudioTransPresent())
             {
                 dataManager.setSurah(surahObj);
-                ChangActivity();
+                ChangeActivity();
             }
         }
     }
@@ -905,7 +905,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         });
     }
 
-    private void ChangActivity()
+    private void ChangeActivity()
     {
         Intent goSurahActivity = new Intent(this,
                 AyathListActivity.class);
@@ -996,7 +996,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
                             }
 
                             dataManager.setSurah(surah);
-                            ChangActivity();
+                            ChangeActivity();
                         }
 
                     } else {
@@ -1163,7 +1163,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                     dataManager.setSurah(surah);
 
-                    ChangActivity();
+                    ChangeActivity();
                 }
             });
         }else
@@ -1174,7 +1174,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
             }
 
             dataManager.setSurah(surah);
-            ChangActivity();
+            ChangeActivity();
 
             System.out.println("yaha ha");
         }
@@ -1270,7 +1270,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                             dataManager.setSurah(surah);
 
-                            ChangActivity();
+                            ChangeActivity();
                         }
                     }
 
@@ -1358,7 +1358,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
                                 dataManager.setSurah(surah);
 
-                                ChangActivity();
+                                ChangeActivity();
                             }
 
                      }
@@ -1477,7 +1477,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         // Sets the current surah because the delete check uses isAudioPresent and
         // isAudioTransPresent, which read this field.
         this.surah = SurahObj;
-        deletSurahAudio(this,surah);
+        deleteSurahAudio(this,surah);
     }
     /**
      * Deletes the tree depth first, since a directory can only be removed once it is empty.
@@ -1505,7 +1505,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
      * "Delete".
      */
     @SuppressLint("InlinedApi")
-    private void deletSurahAudio(final Context mContext,final Surah surah) {
+    private void deleteSurahAudio(final Context mContext,final Surah surah) {
 
         Builder alertDialogBuilder = new Builder(new ContextThemeWrapper(this,android.R.style.Theme_Holo_Light_Dialog));
 

@@ -64,7 +64,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	public String appimage;
 	private DataManager dataManager;
 	private RequestHandler requestHandler;
-	private AlertDialog dailog;
+	private AlertDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -132,13 +132,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			ArrayList<Surah> surahList=dataManager.parseSurahJson(response);
 			dataManager.ClrPref();
 			db.add_Surah_Info(surahList);
-			dailog.cancel();
+			progressDialog.cancel();
 			mHandler.postDelayed(run, DELAYTIME);
 		}
 
 		@Override
 		public void onResponseError(String response) {
-			dailog.cancel();
+			progressDialog.cancel();
 			showAlertDialog(SplashActivity.this,
 					"Error while Surah List", "Please check your internet connection and retry");
 
@@ -153,12 +153,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void LoadQariList(){
-		dailog=new SpotsDialog.Builder()
+		progressDialog=new SpotsDialog.Builder()
 				.setContext(SplashActivity.this)
 				.setMessage("Please wait, data downloading in progress")
 				.setCancelable(false)
 				.build();
-		dailog.show();
+		progressDialog.show();
 		requestHandler.setProgressEnable(false);
 		requestHandler.RequestServer(UrlSetting.getUrl(SplashActivity.this,5));
 		requestHandler.setOnserverResponseHandler(new RequestHandler.OnserverResponseHandler() {
@@ -174,7 +174,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 				if (db.getSurahInfo().isEmpty()){
 					loadServerData();
 				}else {
-					dailog.cancel();
+					progressDialog.cancel();
 					mHandler.postDelayed(run, DELAYTIME);
 				}
 
@@ -182,7 +182,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onResponseError(String response) {
-				dailog.cancel();
+				progressDialog.cancel();
 				if (!db.getQariInfo().isEmpty()){
 					mHandler.postDelayed(run, DELAYTIME);
 				}else {
