@@ -67,7 +67,7 @@ public class UpdateTest extends AppTestBase {
         downloadSurah(list, 1);   // surah 112: Saad Al-Ghamdi's audio is on the device
         SqliteHelper db = new SqliteHelper(list);
         ArrayList<Ayath> old = new ArrayList<>(db.getAyahInfo(1).subList(0, 1));
-        db.deletSurah_of_Specific_ID("1");
+        db.deleteSurah_of_Specific_ID("1");
         db.add_Ayah_Info(1, old);
         File audio = QariAndSettingsTest.audioDir(112, "SaadAl-Ghamdi");
         Files.write(new File(audio, "112000.mp3").toPath(), "old".getBytes());

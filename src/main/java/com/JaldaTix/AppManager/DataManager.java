@@ -111,7 +111,7 @@ public class DataManager extends SessionManager {
             Ayath ayath = new Ayath();
             ayath.setAyath_No(item.optInt("ayah_no", 0));
             ayath.setAyath_arabic(item.optString("arabic", ""));
-            ayath.setAyath_translatration(item.optString("transliteration", ""));
+            ayath.setAyath_transliteration(item.optString("transliteration", ""));
             ayath.setAyath_translation(item.optString("translation", ""));
             ayath.setAyath_arabicAudio(item.optString("arabic_audio", ""));
             ayath.setAyath_transAudio(item.optString("trans_audio", ""));

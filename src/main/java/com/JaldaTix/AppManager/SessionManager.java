@@ -104,7 +104,7 @@ public class SessionManager {
             // and 3 is transliteration. getAyahList reads with the same index-to-field mapping.
             prefEditor.putString(keyArray[5] + x, ayath.getAyath_translation());
             prefEditor.putString(keyArray[4] + x, ayath.getAyath_arabicAudio());
-            prefEditor.putString(keyArray[3] + x, ayath.getAyath_translatration());
+            prefEditor.putString(keyArray[3] + x, ayath.getAyath_transliteration());
             prefEditor.putString(keyArray[6] + x, ayath.getAyath_transAudio());
             prefEditor.putString(keyArray[7] + x, ayath.getAyath_fontfile());
         }
@@ -124,7 +124,7 @@ public class SessionManager {
             Ayath ayath = new Ayath();
             ayath.setAyath_No(mpref.getInt(keyArray[1] + x, 0));
             ayath.setAyath_arabic(mpref.getString(keyArray[2] + x, ""));
-            ayath.setAyath_translatration(mpref.getString(keyArray[3] + x, ""));
+            ayath.setAyath_transliteration(mpref.getString(keyArray[3] + x, ""));
             ayath.setAyath_arabicAudio(mpref.getString(keyArray[4] + x, ""));
             ayath.setAyath_translation(mpref.getString(keyArray[5] + x, ""));
             ayath.setAyath_transAudio(mpref.getString(keyArray[6] + x, ""));
@@ -323,7 +323,7 @@ public class SessionManager {
             Ayath ayath = bookmark1.getAyah();
             prefEditor.putInt("ayahNo" + x, ayath.getAyath_No());
             prefEditor.putString("ayaharabic" + x, ayath.getAyath_arabic());
-            prefEditor.putString("ayahtranslit" + x, ayath.getAyath_translatration());
+            prefEditor.putString("ayahtranslit" + x, ayath.getAyath_transliteration());
             prefEditor.putString("ayaharabicaudio" + x, ayath.getAyath_arabicAudio());
             prefEditor.putString("ayahtrans" + x, ayath.getAyath_translation());
             prefEditor.putString("ayathtransAudio" + x, ayath.getAyath_transAudio());
@@ -361,7 +361,7 @@ public class SessionManager {
             Ayath ayath = new Ayath();
             ayath.setAyath_No(mpref.getInt("ayahNo" + x, 0));
             ayath.setAyath_arabic(mpref.getString("ayaharabic" + x, ""));
-            ayath.setAyath_translatration(mpref.getString("ayahtranslit" + x, ""));
+            ayath.setAyath_transliteration(mpref.getString("ayahtranslit" + x, ""));
             ayath.setAyath_arabicAudio(mpref.getString("ayaharabicaudio" + x, ""));
             ayath.setAyath_translation(mpref.getString("ayahtrans" + x, ""));
             ayath.setAyath_transAudio(mpref.getString("ayathtransAudio" + x, ""));
@@ -522,9 +522,9 @@ public class SessionManager {
 
     public void setisFirstTime(String tag) {
 
-        String rateTag = "isFirstTime";
+        String key = "isFirstTime";
 
-        prefEditor = getPrefEditor(rateTag);
+        prefEditor = getPrefEditor(key);
         prefEditor.clear();
         prefEditor.putString("firsttime", tag);
         prefEditor.commit();
@@ -532,8 +532,8 @@ public class SessionManager {
     }
 
     public String getisFirstTime() {
-        String rateTag = "isFirstTime";
-        mpref = getSharedPreferences(rateTag);
+        String key = "isFirstTime";
+        mpref = getSharedPreferences(key);
         // The default "first_time" is returned until setisFirstTime has stored a value.
         String tag = mpref.getString("firsttime", "first_time");
         return tag;
@@ -542,9 +542,9 @@ public class SessionManager {
 
     public void setUpdateNumber(String tag) {
 
-        String rateTag = "updatenumber";
+        String key = "updatenumber";
 
-        prefEditor = getPrefEditor(rateTag);
+        prefEditor = getPrefEditor(key);
         prefEditor.clear();
         prefEditor.putString("updatenumber", tag);
         prefEditor.commit();
@@ -552,8 +552,8 @@ public class SessionManager {
     }
 
     public String getUpdateNumber() {
-        String rateTag = "updatenumber";
-        mpref = getSharedPreferences(rateTag);
+        String key = "updatenumber";
+        mpref = getSharedPreferences(key);
         // An empty string means no update number has been stored.
         String tag = mpref.getString("updatenumber", "");
         return tag;
@@ -562,9 +562,9 @@ public class SessionManager {
 
     public void setDataLoaded(String tag) {
 
-        String rateTag = "dataloaded";
+        String key = "dataloaded";
 
-        prefEditor = getPrefEditor(rateTag);
+        prefEditor = getPrefEditor(key);
         prefEditor.clear();
         prefEditor.putString("dataloaded", tag);
         prefEditor.commit();
@@ -572,8 +572,8 @@ public class SessionManager {
     }
 
     public String getDataLoaded() {
-        String rateTag = "dataloaded";
-        mpref = getSharedPreferences(rateTag);
+        String key = "dataloaded";
+        mpref = getSharedPreferences(key);
         // An empty string means setDataLoaded has never been called.
         String tag = mpref.getString("dataloaded", "");
         return tag;
@@ -581,9 +581,9 @@ public class SessionManager {
 
     public void setPlaylistName(String tag) {
 
-        String rateTag = "PlaylistName";
+        String key = "PlaylistName";
 
-        prefEditor = getPrefEditor(rateTag);
+        prefEditor = getPrefEditor(key);
         prefEditor.clear();
         prefEditor.putString("playlist", tag);
         prefEditor.commit();
@@ -591,8 +591,8 @@ public class SessionManager {
     }
 
     public String getPlaylistName() {
-        String rateTag = "PlaylistName";
-        mpref = getSharedPreferences(rateTag);
+        String key = "PlaylistName";
+        mpref = getSharedPreferences(key);
         // An empty string means no playlist name has been stored.
         String tag = mpref.getString("playlist", "");
         return tag;

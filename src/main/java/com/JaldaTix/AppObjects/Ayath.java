@@ -7,7 +7,7 @@ package com.JaldaTix.AppObjects;
 public class Ayath {
     private int Ayath_No;
     private String Ayath_arabic;
-    private String Ayath_translatration;
+    private String Ayath_transliteration;
     private String Ayath_translation;
     private String Ayath_arabicAudio;
     private String Ayath_transAudio;
@@ -29,12 +29,12 @@ public class Ayath {
         Ayath_arabic = ayath_arabic;
     }
 
-    public String getAyath_translatration() {
-        return Ayath_translatration;
+    public String getAyath_transliteration() {
+        return Ayath_transliteration;
     }
 
-    public void setAyath_translatration(String ayath_translatration) {
-        Ayath_translatration = ayath_translatration;
+    public void setAyath_transliteration(String ayath_transliteration) {
+        Ayath_transliteration = ayath_transliteration;
     }
 
     public String getAyath_translation() {

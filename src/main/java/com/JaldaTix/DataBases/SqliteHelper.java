@@ -241,7 +241,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 Ayath ayath = new Ayath();
                 ayath.setAyath_No(getInt(cursor, KEY_AYAH_NO));
                 ayath.setAyath_arabic(getString(cursor, KEY_ARABIC));
-                ayath.setAyath_translatration(getString(cursor, KEY_TRANSLITERATION));
+                ayath.setAyath_transliteration(getString(cursor, KEY_TRANSLITERATION));
                 ayath.setAyath_translation(getString(cursor, KEY_TRANSLATION));
                 ayath.setAyath_arabicAudio(getString(cursor, KEY_ARABIC_AUDIO));
                 ayath.setAyath_transAudio(getString(cursor, KEY_TRANS_AUDIO));
@@ -263,7 +263,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 values.put(KEY_SURAH_ID, sid);
                 values.put(KEY_AYAH_NO, ayath.getAyath_No());
                 values.put(KEY_ARABIC, ayath.getAyath_arabic());
-                values.put(KEY_TRANSLITERATION, ayath.getAyath_translatration());
+                values.put(KEY_TRANSLITERATION, ayath.getAyath_transliteration());
                 values.put(KEY_TRANSLATION, ayath.getAyath_translation());
                 values.put(KEY_ARABIC_AUDIO, ayath.getAyath_arabicAudio());
                 values.put(KEY_TRANS_AUDIO, ayath.getAyath_transAudio());
@@ -279,7 +279,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
     /**
      * Removes the stored ayahs of the surah with the given number.
      */
-    public void deletSurah_of_Specific_ID(String sid) {
+    public void deleteSurah_of_Specific_ID(String sid) {
         getWritableDatabase().delete(TABLE_AYAHS, KEY_SURAH_ID + " = ?", new String[]{sid});
     }
 
@@ -415,7 +415,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         getWritableDatabase().delete(TABLE_NOTIFICATIONS, null, null);
     }
 
-    public int getCountNotificatoinsApps() {
+    public int getCountNotificationsApps() {
         return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_NOTIFICATIONS);
     }
 

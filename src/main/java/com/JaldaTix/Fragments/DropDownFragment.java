@@ -119,12 +119,12 @@ public class DropDownFragment extends Fragment implements View.OnClickListener {
             }
             else{
                 // A stored update number takes priority; it loads from base_update instead of
-                // calling doReccurrion.
+                // calling doRecursion.
                 if(!dataManager.getUpdateNumber().equalsIgnoreCase("")){
                     uc.LoadUpdateData(uc.base_update);
                 }
                 else{
-                    uc.doReccurrion();
+                    uc.doRecursion();
                 }
             }
             // The listener is notified even when no update is available.

@@ -86,7 +86,7 @@ public class AyahListAdapter extends BaseAdapter {
             arabic = new StringBuilder(arabic).reverse().toString();
         }
         showText(holder.arabic, true, arabic, setting.getArabicFont(), setting.getArabicFontColor());
-        showText(holder.transliteration, setting.isTransliterationcheck(), ayath.getAyath_translatration(),
+        showText(holder.transliteration, setting.isTransliterationcheck(), ayath.getAyath_transliteration(),
                 setting.getTransliterationFont(), setting.getTransliterationFontColor());
         showText(holder.translation, setting.isTranslationcheck(), ayath.getAyath_translation(),
                 setting.getTranslationFont(), setting.getTranslationFontColor());

@@ -53,7 +53,7 @@ public class UpdateClass {
 						e.printStackTrace();
 					}
 				}
-				doReccurrion();
+				doRecursion();
 				System.out.println("size of updateArray" + updateArray.size());
 			}
 
@@ -64,11 +64,11 @@ public class UpdateClass {
 		});
 
 	}
-	public void doReccurrion()
+	public void doRecursion()
 	{
 		UpdateModel obj=db.getSingleObject();
 		ArrayList<UpdateModel> array_count=db.getupdateInfo();
-		System.out.println("doReccurrion-->"+1);
+		System.out.println("doRecursion-->"+1);
 		if(obj!=null && array_count.size()>0)
 		{
 
@@ -81,7 +81,7 @@ public class UpdateClass {
 				{
 					System.out.println("data is not present no need to update");
 					db.delete_object(obj.getId());
-					doReccurrion();
+					doRecursion();
 				}
 				else
 				{
@@ -93,7 +93,7 @@ public class UpdateClass {
 			else if(obj.getUpdate_type().equalsIgnoreCase("audio"))
 			{
 				
-				System.out.println("doReccurrion-->audio");
+				System.out.println("doRecursion-->audio");
 				Surah sur=new Surah();
 				QariInfo info=new QariInfo();
 				sur.setSurahID(Integer.parseInt(obj.getSurah_id()));
@@ -129,14 +129,14 @@ public class UpdateClass {
 					if (ayathList!=null) {
 						ArrayList<Ayath> ayah_info = db.getAyahInfo(surah.getSurahID());
 						if ( !ayah_info.isEmpty()) {
-							 db.deletSurah_of_Specific_ID(surah.getSurahID()+"");
+							 db.deleteSurah_of_Specific_ID(surah.getSurahID()+"");
 							db.add_Ayah_Info(surah.getSurahID(), ayathList);
 							System.out.println("TRACE-->data updation");
 						}else {
 							System.out.println("required noupdation");
 						}
 						db.delete_object(object_id);
-						doReccurrion();
+						doRecursion();
 					} else {
 
 						obj.showAlertDialog(context,
@@ -197,7 +197,7 @@ public class UpdateClass {
 					System.out.println("TRACE-->"+"audio updation");
 					downloader.CancelProgressDialog();
 					db.delete_object(singleObject_id);
-					doReccurrion();
+					doRecursion();
 				}
 			});
 			downloader.showProgressDialog(downloader.progressMsg, true, 2);
@@ -206,7 +206,7 @@ public class UpdateClass {
 		} else {
 			System.out.println("surah audio not already present");
 			db.delete_object(singleObject_id);
-			doReccurrion();
+			doRecursion();
 		}
 
 	}

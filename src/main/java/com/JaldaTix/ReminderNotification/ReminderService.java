@@ -33,7 +33,7 @@ public class ReminderService extends IntentService {
 	 * The subject is the title and the message the sub-text.
 	 */
 	public void ShowNotification(String subject,String message) {
-		int noticationnumber = 0;
+		int notificationnumber = 0;
 		long when =System.currentTimeMillis();	
 		Context context = getApplicationContext();         
 		NotificationManager mNM;  
@@ -57,7 +57,7 @@ public class ReminderService extends IntentService {
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		// Fixed id 0 means a new notification replaces any earlier one with id 0 from this app,
 		// including those from other services here.
-		mNM.notify(noticationnumber, notification);
+		mNM.notify(notificationnumber, notification);
 		
 		}
 	public void Cancel_Reminder_Service(){

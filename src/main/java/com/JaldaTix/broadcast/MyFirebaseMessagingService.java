@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	 * instance when it is on the stack.
 	 */
 	public void Show_Notification(String subject,String message) {
-		int noticationnumber = 0;
+		int notificationnumber = 0;
 		long when =System.currentTimeMillis();	
 		NotificationManager mNM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -65,7 +65,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		// Id 0 is shared with the other notifiers, so the newest one replaces the rest.
-		mNM.notify(noticationnumber, notification);
+		mNM.notify(notificationnumber, notification);
 		
 		}
 

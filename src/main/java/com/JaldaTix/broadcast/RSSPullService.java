@@ -49,7 +49,7 @@ public class RSSPullService extends IntentService {
 		// The work runs here, on the IntentService worker thread, so the service stops only when
 		// it is done.
 		LoadingNotificationsData task = new LoadingNotificationsData();
-		if (db.getCountNotificatoinsApps() > 0) {
+		if (db.getCountNotificationsApps() > 0) {
 			getting_notificationlist = db.getNotificationsData();
 			task.onPostExecute(task.doInBackground());
 		}
@@ -100,7 +100,7 @@ public class RSSPullService extends IntentService {
 			}
 			// Stored data is replaced only when the dates differ; with an empty store, the else
 			// branch appends the fetched list.
-			if (db.getCountNotificatoinsApps()  > 0 && list_notification.size()>0&&getting_notificationlist.size()>0) {
+			if (db.getCountNotificationsApps()  > 0 && list_notification.size()>0&&getting_notificationlist.size()>0) {
 				
 				// Replace the stored notifications only when the newest one has a different date
 				if (!list_notification.get(0).getDate().equals(getting_notificationlist.get(0).getDate())) {
@@ -124,7 +124,7 @@ public class RSSPullService extends IntentService {
 	 * The subject is the title and the message the sub-text.
 	 */
 	public void ShowNotification(String subject,String message) {
-		int noticationnumber = 0;
+		int notificationnumber = 0;
 		long when =System.currentTimeMillis();	
 		Context context = getApplicationContext(); 
 		NotificationManager mNM = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
@@ -146,7 +146,7 @@ public class RSSPullService extends IntentService {
 		Notification notification = builder.getNotification();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
-		mNM.notify(noticationnumber, notification);
+		mNM.notify(notificationnumber, notification);
 		
 		}
 
