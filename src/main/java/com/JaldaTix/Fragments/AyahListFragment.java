@@ -254,7 +254,6 @@ public class AyahListFragment extends Fragment implements AdapterView.OnItemClic
      */
     private String[] getAudioList(){
         String qariname=qariinfo.getQariName().replaceAll(" ","");
-        String surahnametitle=surahName.trim();
         String[] list=new String[ayahlist.size()];
         int ct=0;
         for(Ayath ay:ayahlist){

@@ -37,7 +37,7 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 	}
 
 	public interface OnSurahLongDeleteCLickListner {
-		public void OnSurahLongCLick(Surah surah, int pos);
+		public void OnSurahLongClick(Surah surah, int pos);
 	}
 
 	// interface variables,
@@ -152,7 +152,7 @@ public class SurahlistFragment extends Fragment implements AdapterView.OnItemCli
 			// The rebuilt list below scrolls to this position, not to the one read in onCreate.
 			surahprevPos = pos;
 			Surah surah = surahlist.get(pos);
-			onSurahlistDeleteClickListner.OnSurahLongCLick(surah, pos);
+			onSurahlistDeleteClickListner.OnSurahLongClick(surah, pos);
 			// The list is rebuilt after the callback in case the host changed what is shown for
 			// this item.
 			ManageListView();

@@ -1472,7 +1472,7 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
 
 
     @Override
-    public void OnSurahLongCLick(Surah SurahObj, int pos)
+    public void OnSurahLongClick(Surah SurahObj, int pos)
     {
         // Sets the current surah because the delete check uses isAudioPresent and
         // isAudioTransPresent, which read this field.

@@ -43,9 +43,6 @@ public class RSSPullService extends IntentService {
 	}
 
 	protected void onHandleIntent(Intent intent) {
-		String dataString = intent.getDataString();
-		String actionString = intent.getAction();
-
 		// The work runs here, on the IntentService worker thread, so the service stops only when
 		// it is done.
 		LoadingNotificationsData task = new LoadingNotificationsData();

@@ -158,8 +158,8 @@ public class AppSetting {
 		return arabicFont;
 	}
 
-	public void setArabicFont(int arbicFont) {
-		this.arabicFont = arbicFont;
+	public void setArabicFont(int arabicFont) {
+		this.arabicFont = arabicFont;
 	}
 
 }

@@ -3,9 +3,6 @@ package com.JaldaTix.ratesessions;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * This class is use to save different setting values in shared preference of
  * app
@@ -42,8 +39,7 @@ public class SettingDataManger {
 	}
 
 	/**
-	 * Defaults when absent: penqobj "0", pen "show", currentdate "124". The formatted date is
-	 * computed but never used.
+	 * Defaults when absent: penqobj "0", pen "show", currentdate "124".
 	 */
 	public AppSetting getAppSetting() {
 
@@ -51,9 +47,6 @@ public class SettingDataManger {
 		pref = getSharedPref("Appsetting_pref");
 		settings.setPenQOBJ(pref.getString("penqobj", "0"));
 		settings.setPenshowornot(pref.getString("pen", "show"));
-		SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
-		String date = df.format(new Date());
-		
 		settings.setCurrent_date(pref.getString("currentdate","124"));
 		pref = null;
 		return settings;
