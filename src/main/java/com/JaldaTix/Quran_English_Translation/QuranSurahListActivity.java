@@ -184,8 +184,6 @@ SurahlistFragment.OnSurahLongDeleteCLickListner
         System.out.println("size of update array="+updateinfo_list.size());
         System.out.println("update_value-->"+ dataManager.getUpdateNumber());
 
-        System.out.println("update_value-->"+ dataManager.getUpdateNumber());
-
         pref = PreferenceManager.getDefaultSharedPreferences(this);
 
         surahInfo_List = db.getSurahInfo();
